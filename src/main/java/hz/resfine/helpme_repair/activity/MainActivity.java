@@ -236,6 +236,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         int type = intent.getIntExtra("message1", 0);
         messageType = type;

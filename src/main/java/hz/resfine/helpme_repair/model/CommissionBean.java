@@ -1,0 +1,73 @@
+package hz.resfine.helpme_repair.model;
+
+import hz.resfine.helpme_repair.model.base.BaseModel;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply of ListMyYongjinByUserID: the user's commission rows.
+ */
+public class CommissionBean extends BaseModel {
+
+    private String flag;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * One commission: card number, date and amount.
+     */
+    public static class DataBean implements Serializable {
+
+        private String bankno;
+        private String builddate;
+        private String amount;
+
+        public String getBankno() {
+            return bankno;
+        }
+
+        public void setBankno(String bankno) {
+            this.bankno = bankno;
+        }
+
+        public String getBuilddate() {
+            return builddate;
+        }
+
+        public void setBuilddate(String builddate) {
+            this.builddate = builddate;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public void setAmount(String amount) {
+            this.amount = amount;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package hz.resfine.helpme_repair.model;
+
+import hz.resfine.helpme_repair.model.base.BaseModel;
+import java.io.Serializable;
+
+/**
+ * Reply of SelectMyShop read for the shop state: an empty shopid means the user has no shop.
+ */
+public class StoreInformation extends BaseModel {
+
+    private String flag;
+    private String msg;
+    private DataBean data;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    /**
+     * The user's shop: id, state and approval state ("03" = approved).
+     */
+    public static class DataBean implements Serializable {
+
+        private String shopid;
+        private String status;
+        private String approvestatus;
+
+        public String getShopid() {
+            return shopid;
+        }
+
+        public void setShopid(String shopid) {
+            this.shopid = shopid;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+
+        public String getApprovestatus() {
+            return approvestatus;
+        }
+
+        public void setApprovestatus(String approvestatus) {
+            this.approvestatus = approvestatus;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package hz.resfine.helpme_repair.model;
+
+import hz.resfine.helpme_repair.model.base.BaseModel;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply of SelectDepositList: the deposit amounts a shop can choose.
+ */
+public class WarrantyBean extends BaseModel {
+
+    private String flag;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * One deposit amount. Serializable because the list goes into an Intent extra.
+     */
+    public static class DataBean implements Serializable {
+
+        private String amount;
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public void setAmount(String amount) {
+            this.amount = amount;
+        }
+    }
+}

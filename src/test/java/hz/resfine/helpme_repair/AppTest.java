@@ -1,0 +1,65 @@
+package hz.resfine.helpme_repair;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import hz.resfine.helpme_repair.activity.BaseActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import repairserver.RepairServer;
+
+/**
+ * Base of the app's tests: the server replacement on a free loopback port, reached as the app
+ * reaches it, through the JVM's proxy setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static RepairServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = RepairServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper and the request thread until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            settle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("condition not met in time", System.currentTimeMillis() < end);
+        }
+    }
+
+    /** Lets every request issued so far finish and hands their answers to the screens. */
+    public static void settle() {
+        for (int i = 0; i < 5; i++) {
+            try {
+                BaseActivity.REQUESTS.submit(() -> { }).get(15, TimeUnit.SECONDS);
+                Thread.sleep(20);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AMap search SDK (com.amap.api.services): a bus route answer (never produced
+// by the stand-in routing service, which plans drives only).
+package com.amap.api.services.route;
+
+public class BusRouteResult {
+}

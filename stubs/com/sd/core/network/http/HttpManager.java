@@ -1,0 +1,84 @@
+/*
+ * Stand-in for the com.sd.core network library (not served by any registry): the blocking HTTP client
+ * every action posts through, over Apache httpclient. One client for the whole app, so cookies carry
+ * from one request to the next; it honours the JVM's proxy settings (http.proxyHost/http.proxyPort).
+ */
+package com.sd.core.network.http;
+
+import android.content.Context;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class HttpManager {
+
+    private static HttpManager instance;
+    private final SystemDefaultHttpClient httpClient = new SystemDefaultHttpClient();
+
+    private HttpManager() {
+        HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 15000);
+        HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
+    }
+
+    public static synchronized HttpManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new HttpManager();
+        }
+        return instance;
+    }
+
+    public HttpClient getHttpClient() {
+        return httpClient;
+    }
+
+    /** Posts the params as a form (multipart when it holds files) and returns the reply body. */
+    public String post(Context context, String url, RequestParams params) throws HttpException {
+        HttpPost post = new HttpPost(url);
+        HttpEntity entity;
+        if (params.files.isEmpty()) {
+            List<NameValuePair> pairs = new ArrayList<>();
+            for (Map.Entry<String, String> e : params.values.entrySet()) {
+                pairs.add(new BasicNameValuePair(e.getKey(), e.getValue()));
+            }
+            entity = new UrlEncodedFormEntity(pairs, StandardCharsets.UTF_8);
+        } else {
+            MultipartEntityBuilder builder = MultipartEntityBuilder.create().setCharset(StandardCharsets.UTF_8);
+            for (Map.Entry<String, String> e : params.values.entrySet()) {
+                builder.addTextBody(e.getKey(), e.getValue(), ContentType.create("text/plain", StandardCharsets.UTF_8));
+            }
+            for (Map.Entry<String, File> e : params.files.entrySet()) {
+                builder.addBinaryBody(e.getKey(), e.getValue());
+            }
+            entity = builder.build();
+        }
+        post.setEntity(entity);
+        try {
+            synchronized (httpClient) {
+                HttpResponse response = httpClient.execute(post);
+                String body = EntityUtils.toString(response.getEntity(), StandardCharsets.UTF_8);
+                if (response.getStatusLine().getStatusCode() != 200) {
+                    throw new HttpException(response.getStatusLine() + " " + url);
+                }
+                return body;
+            }
+        } catch (java.io.IOException e) {
+            throw new HttpException(e);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the Tencent IM SDK (com.tencent.TIM*): a user's profile.
+package com.tencent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TIMUserProfile {
+
+    private final String identifier;
+    private String nickName = "";
+    private String remark = "";
+    private final List<String> friendGroups = new ArrayList<String>();
+
+    public TIMUserProfile(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public List<String> getFriendGroups() {
+        return friendGroups;
+    }
+}
