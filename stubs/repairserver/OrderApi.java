@@ -156,7 +156,7 @@ class OrderApi {
 
     /** An order as the list models read it: Query_MyOrder on the user's side, ShopWaitingListBean on the shop's. */
     JSONObject row(JSONObject o, boolean shopSide, JSONObject viewer, String lon, String lat) {
-        JSONObject d = (JSONObject) o.clone();
+        JSONObject d = o.clone();
         d.remove("grabs");
         d.remove("detail");
         JSONObject user = sv.users.get(o.getString("userid"));
@@ -486,7 +486,8 @@ class OrderApi {
     Object refund(RepairServer.Req r) {
         JSONObject o = order(r);
         if (o == null || (!r.p("userid").isEmpty() && !o.getString("userid").equals(r.p("userid")))) return err("订单不存在");
-        if (!"1".equals(o.getString("status")) || FINAL.contains(o.getString("handlestatus"))) return err("订单未支付，不能退款");
+        if (!"1".equals(o.getString("status"))) return err("订单未支付，不能退款");
+        if (FINAL.contains(o.getString("handlestatus"))) return err("订单当前状态不能退款");
         o.put("tuikuanremark", r.p("tuikuanremark"));
         o.put("tuikuanamount", o.getString("amount"));
         o.put("tuikuandate", now());

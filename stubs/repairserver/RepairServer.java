@@ -57,8 +57,9 @@ public class RepairServer {
 
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private final Random random = new Random();
-    private int seq = 1000;
+    private int seq = 5000;
     private HttpServer http;
+    private TlsTunnel tls;
     final OrderApi orderApi;
 
     RepairServer() {
@@ -127,6 +128,11 @@ public class RepairServer {
             return t;
         }));
         server.http.start();
+        try {
+            server.tls = new TlsTunnel(server.port());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         return server;
     }
 
@@ -134,13 +140,29 @@ public class RepairServer {
         return http.getAddress().getPort();
     }
 
+    /** The https side of the proxy setting (https.proxyPort), for the WeChat sign-in calls. */
+    public int tlsPort() {
+        return tls.port();
+    }
+
+    /** The trust store (javax.net.ssl.trustStore, password "changeit") holding the https side's certificate. */
+    public String trustStore() {
+        return tls.keyStore.getPath();
+    }
+
     public void stop() {
         http.stop(0);
+        try {
+            tls.stop();
+        } catch (Exception e) {
+            // already closed
+        }
     }
 
     public static void main(String[] args) {
         RepairServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
-        System.out.println("repairserver listening on 127.0.0.1:" + server.port());
+        System.out.println("repairserver listening on 127.0.0.1:" + server.port() + ", https proxy on 127.0.0.1:"
+                + server.tlsPort() + ", trust store " + server.trustStore());
     }
 
     /** The last SMS code sent to a mobile, or null. */
@@ -411,7 +433,7 @@ public class RepairServer {
 
     /** The user record as the app's LoginBean / WxLogin / UserRegister read it. */
     JSONObject userData(JSONObject u) {
-        JSONObject d = (JSONObject) u.clone();
+        JSONObject d = u.clone();
         d.remove("position");
         return d;
     }
@@ -462,7 +484,6 @@ public class RepairServer {
         u.put("password", password);
         u.put("nickname", r.p("nickname").isEmpty() ? mobile : r.p("nickname"));
         u.put("realname", "");
-        u.put("headimgurl", "");
         u.put("userkind", r.p("userkind"));
         u.put("openid", r.p("openid"));
         u.put("parentid", users.containsKey(r.p("parentid")) ? r.p("parentid") : "");
@@ -732,7 +753,10 @@ public class RepairServer {
         return shop != null && "03".equals(shop.getString("approvestatus")) && "1".equals(shop.getString("status"));
     }
 
+    /** Shops offer whole categories; a service item stands for its category. */
     boolean serves(JSONObject shop, String item) {
+        JSONObject c = category(item);
+        if (c != null && !"0".equals(c.getString("cid"))) item = c.getString("cid");
         return item.isEmpty() || ("," + s(shop, "servicesitem") + ",").contains("," + item + ",");
     }
 

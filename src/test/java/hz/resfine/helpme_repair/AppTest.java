@@ -19,7 +19,7 @@ import repairserver.RepairServer;
 
 /**
  * Base of the app's tests: the server replacement on a free loopback port, reached as the app
- * reaches it, through the JVM's proxy setting.
+ * reaches it, through the JVM's proxy settings (http, and https for the WeChat sign-in calls).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -31,6 +31,10 @@ public abstract class AppTest {
         server = RepairServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tlsPort()));
+        System.setProperty("javax.net.ssl.trustStore", server.trustStore());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
     }
 
     @AfterClass
