@@ -2,6 +2,8 @@
  * Stand-in for the com.sd.core network library (not served by any registry): the blocking HTTP client
  * every action posts through, over Apache httpclient. One client for the whole app, so cookies carry
  * from one request to the next; it honours the JVM's proxy settings (http.proxyHost/http.proxyPort).
+ * The app's servers are plain http; the client's sockets avoid the SSL classes that Android's runtime
+ * also ships under the same names.
  */
 package com.sd.core.network.http;
 
@@ -15,12 +17,18 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 import java.io.File;
+import java.net.ProxySelector;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +37,13 @@ import java.util.Map;
 public class HttpManager {
 
     private static HttpManager instance;
-    private final SystemDefaultHttpClient httpClient = new SystemDefaultHttpClient();
+    private final DefaultHttpClient httpClient;
 
     private HttpManager() {
+        SchemeRegistry registry = new SchemeRegistry();
+        registry.register(new Scheme("http", 80, PlainSocketFactory.getSocketFactory()));
+        httpClient = new DefaultHttpClient(new PoolingClientConnectionManager(registry));
+        httpClient.setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
         HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 15000);
         HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
     }

@@ -1,0 +1,180 @@
+package hz.resfine.helpme_repair.activity.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import hz.resfine.helpme_repair.AppTest;
+import hz.resfine.helpme_repair.R;
+import hz.resfine.helpme_repair.activity.BaseWebActivity;
+import hz.resfine.helpme_repair.activity.BaseWebActivity02;
+import hz.resfine.helpme_repair.activity.cart.commission_statistics.CommissionActivity;
+import hz.resfine.helpme_repair.activity.cart.shareorder.ShareOrderActivity;
+import hz.resfine.helpme_repair.utils.MD5Util;
+import hz.resfine.helpme_repair.utils.TotalFunction;
+import hz.resfine.helpme_repair.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** 我的分享, 佣金统计 and 分享订单: jobs 27-36. */
+public class ShareTest extends AppTest {
+
+    /** Posts a form to the server as another party would (the sharer's web page, the shop's app). */
+    private static JSONObject post(String api, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
+                + "/index.php/APIService/" + api).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject reply = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertEquals(reply.toString(), "Success", reply.getString("flag"));
+        return reply;
+    }
+
+    private static String register(String mobile, String parentid) throws Exception {
+        return post("UserApi/RegAccount", "nickname", mobile, "mobile", mobile, "password", MD5Util.encrypt("123456"),
+                "userkind", "直接注册", "parentid", parentid).getJSONObject("data").getString("userid");
+    }
+
+    /** A brings in B, B brings in C; C orders, shop 2001 repairs, C pays from his balance. Returns {A, B}. */
+    private static String[] sharedPaidOrder() throws Exception {
+        String a = register("13911110001", "");
+        String b = register("13911110002", a);
+        String c = register("13911110003", b);
+        String no = post("OrderApi/AddOrder", "userid", c, "productid", "11", "longitude", "120.16", "latitude", "30.28",
+                "addressname", "文三路1号").getJSONObject("data").getString("orderno");
+        post("OrderApi/AddGrabOrderInfo", "orderno", no, "shopid", "2001");
+        post("OrderApi/OrderCheckShop", "orderno", no, "shopid", "2001");
+        post("OrderApi/ConfirmOrder", "orderno", no, "shopid", "2001");
+        post("OrderApi/AddOrderdetail", "orderno", no, "userid", "1001", "product", "压缩机", "amount", "1", "price", "100",
+                "baoxiupolicy", "1");
+        post("OrderApi/SubmitOrder", "orderno", no);
+        server.users.get(c).put("amountbalance3", "100.00");
+        post("PayApi/balanceamountpay", "orderno", no, "userid", c);
+        return new String[]{a, b};
+    }
+
+    private static void login(String userid) {
+        TotalFunction.WriteData(RuntimeEnvironment.getApplication(), "USER_ID", userid);
+    }
+
+    /** The list of the pager's page i, once its first answers are shown. */
+    private static ListView page(FragmentActivity activity, int i, int listId) {
+        ((ViewPager) activity.findViewById(R.id.myViewPager)).setCurrentItem(i);
+        settle();
+        Fragment f = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(x -> x.getView() != null && x.getView().findViewById(listId) != null).findFirst().get();
+        return (ListView) f.getView().findViewById(listId);
+    }
+
+    private static String rowText(ListView list, int row, int id) {
+        View v = list.getAdapter().getView(row, null, list);
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myShareShowsTotalsAndOpensItsPages() {
+        TotalFunction.WriteData(RuntimeEnvironment.getApplication(), "leijitixianyj", "1.5");
+        TotalFunction.WriteData(RuntimeEnvironment.getApplication(), "amountbalance2", "5");
+        MyShareActivity a = Robolectric.buildActivity(MyShareActivity.class).setup().get();
+        assertEquals("¥ 6.5", ((TextView) a.findViewById(R.id.tv_commission_income)).getText().toString());
+        assertEquals("¥ 1.5", ((TextView) a.findViewById(R.id.tv_present_commission)).getText().toString());
+        assertEquals("¥ 5.0", ((TextView) a.findViewById(R.id.tv_available_commission)).getText().toString());
+
+        a.findViewById(R.id.rl_commission_statistics).performClick();
+        assertEquals(CommissionActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.rl_share_order).performClick();
+        assertEquals(ShareOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // Not logged in: members and withdrawal ask for login first.
+        a.findViewById(R.id.rl_mymembership).performClick();
+        assertEquals(WXEntryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.tv_withdrawals).performClick();
+        assertEquals(WXEntryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        login("1001");
+        a.findViewById(R.id.rl_mymembership).performClick();
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(BaseWebActivity02.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("/home/Memberinfo/index/userid/1001.html"));
+        a.findViewById(R.id.tv_withdrawals).performClick();
+        web = shadowOf(a).getNextStartedActivity();
+        assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("佣金提现", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url").endsWith("/home/Mybankcard/index/userid/1001/isshangpu/2.html"));
+    }
+
+    @Test
+    public void paidOrderOfSharedUsersShowsInCommissionsAndSharedOrders() throws Exception {
+        String[] ab = sharedPaidOrder();
+        login(ab[1]);
+        CommissionActivity ca = Robolectric.buildActivity(CommissionActivity.class).setup().get();
+        assertEquals("佣金统计", ((TextView) ca.findViewById(R.id.tv_head_title)).getText().toString());
+        ca.findViewById(R.id.tv_tab2).performClick();
+        ListView settled = page(ca, 2, R.id.order_page3list);
+        assertEquals(1, settled.getAdapter().getCount());
+        assertEquals("5.00", rowText(settled, 0, R.id.tv_amount_money));
+        assertEquals(0xFFFF8C00, ((TextView) ca.findViewById(R.id.tv_tab2)).getCurrentTextColor());
+        assertEquals(0xFF000000, ((TextView) ca.findViewById(R.id.tv_tab0)).getCurrentTextColor());
+        // 待维修 (pending) holds nothing now: the layout's empty notice shows.
+        ListView pending = page(ca, 1, R.id.order_page2list);
+        assertNull(pending.getAdapter());
+        assertEquals(View.VISIBLE, ((View) pending.getParent().getParent()).findViewById(R.id.rl_order_empty).getVisibility());
+
+        // B brought in C: a first-level share, in 全部 and 保修中.
+        ShareOrderActivity sb = Robolectric.buildActivity(ShareOrderActivity.class).setup().get();
+        ListView all = page(sb, 0, R.id.order_page1list);
+        assertEquals(1, all.getAdapter().getCount());
+        assertEquals("一级分享", rowText(all, 0, R.id.tv_distribution_grade));
+        assertEquals("保修中", rowText(all, 0, R.id.tv_order_status));
+
+        // A brought in B: C's order is a second-level share; source 1 has nothing for 保修中.
+        login(ab[0]);
+        ShareOrderActivity sa = Robolectric.buildActivity(ShareOrderActivity.class).setup().get();
+        ListView warranty = page(sa, 2, R.id.order_page3list);
+        assertEquals(1, warranty.getAdapter().getCount());
+        assertEquals("二级分享", rowText(warranty, 0, R.id.tv_distribution_grade));
+        CommissionActivity caA = Robolectric.buildActivity(CommissionActivity.class).setup().get();
+        assertEquals("2.00", rowText(page(caA, 0, R.id.order_page1list), 0, R.id.tv_amount_money));
+    }
+
+    @Test
+    public void noSharesShowNothing() throws Exception {
+        login(register("13911110009", ""));
+        ShareOrderActivity s = Robolectric.buildActivity(ShareOrderActivity.class).setup().get();
+        int[] ids = {R.id.order_page1list, R.id.order_page2list, R.id.order_page3list, R.id.order_page4list};
+        for (int i = 0; i < 4; i++) {
+            ListView list = page(s, i, ids[i]);
+            assertTrue(list.getAdapter() == null || list.getAdapter().getCount() == 0);
+        }
+        CommissionActivity c = Robolectric.buildActivity(CommissionActivity.class).setup().get();
+        for (int i = 0; i < 4; i++) {
+            ListView list = page(c, i, ids[i]);
+            assertTrue(list.getAdapter() == null || list.getAdapter().getCount() == 0);
+        }
+    }
+}
