@@ -583,7 +583,7 @@ public class RepairServer {
 
     // ------------------------------------------------------------------------------------ WeChat sign-in
 
-    /** sns/oauth2/access_token: the code the sign-in hands over names one WeChat user (openid from the code). */
+    /** sns/oauth2/access_token: the code the sign-in hands over names one WeChat user (openid from the part before "."). */
     Object wxToken(Req r) {
         String code = r.p("code");
         JSONObject o = new JSONObject(true);
@@ -593,7 +593,7 @@ public class RepairServer {
             return o;
         }
         String token = md5("token:" + code + ":" + nextId());
-        String openid = "o" + md5("openid:" + code).substring(0, 27);
+        String openid = "o" + md5("openid:" + code.replaceFirst("\\..*$", "")).substring(0, 27);
         tokens.put(token, openid);
         o.put("access_token", token);
         o.put("expires_in", 7200);

@@ -42,7 +42,8 @@ class WXApiImpl implements IWXAPI {
         if (req instanceof SendAuth.Req) {
             SendAuth.Resp auth = new SendAuth.Resp();
             auth.errCode = BaseResp.ErrCode.ERR_OK;
-            auth.code = UUID.randomUUID().toString().replace("-", "");
+            // a new code each time, naming the WeChat user signed in on this phone (setting wechat.user)
+            auth.code = System.getProperty("wechat.user", "wxuser") + "." + UUID.randomUUID().toString().replace("-", "");
             auth.state = ((SendAuth.Req) req).state;
             resp = auth;
             entry = ".wxapi.WXEntryActivity";

@@ -82,8 +82,8 @@ public class BaseIMmap extends BaseActivity implements RouteSearch.OnRouteSearch
             }
 
             start = new LatLonPoint(userlat, userlon);//起点
-            // shoplat/shoplon hold whatever the latest onSuccess parsed. fromAndTo captures them
-            // here, before this cycle's request returns, and onSuccess reuses it.
+            // shoplat/shoplon hold whatever the latest onSuccess parsed; onSuccess plans the route
+            // to the position this cycle's request returns.
             end = new LatLonPoint(shoplat, shoplon);//终点
 
             aMap.addMarker(new MarkerOptions().position(MYdriveRoutOverlay.convertToLatLng(start)).icon(BitmapDescriptorFactory.fromResource(R.drawable.img_myposition)));
@@ -114,7 +114,7 @@ public class BaseIMmap extends BaseActivity implements RouteSearch.OnRouteSearch
                     finish();
                     break;
                 case R.id.img_right:
-                    customPopuWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+                    customPopuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
                     break;
                 default:
                     break;
@@ -331,6 +331,7 @@ public class BaseIMmap extends BaseActivity implements RouteSearch.OnRouteSearch
                         shoplon = Double.parseDouble(sourceStrArray[1]);
                     }
 
+                    fromAndTo = new RouteSearch.FromAndTo(start, new LatLonPoint(shoplat, shoplon));
                     driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo, 0, null, null, "");//第一个参数表示起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个表示避让道路
                     // The result arrives asynchronously in onDriveRouteSearched.
                     routeSearch.calculateDriveRouteAsyn(driveRouteQuery);//异步路径规划驾车模式查询

@@ -46,15 +46,14 @@ public class MessageReceiver extends BroadcastReceiver {
         System.out.println(title);
 
 
-        // This phrase list is not the same as the one in openNotification. It has the "订单已通过"
-        // phrase but not the "您所抢编号为" phrase, so both lists must be edited together with care.
+        // The same shop phrases as in openNotification.
         if (!content.contains("您存在一个指定的订单信息")&&!content.contains("附近有人发单，请注意查看")&&
-                !content.contains("单客户已延时")&&!content.contains("订单正在提交保修申请")&&!content.contains("催单")
+                !content.contains("单客户已延时")&&!content.contains("订单正在提交保修申请")&&!content.contains("您所抢编号为")&&!content.contains("催单")
                 &&!content.contains("订单客户同意预计完成时间")&&!content.contains("订单客户不同意预计完成时间")&&!content.contains("订单已通过")&&!content.contains("订单已经支付成功")){
 
-            // Outside the list, the user count is refreshed only for these four phrases. Any other
+            // Outside the list, the user count is refreshed only for the user phrases. Any other
             // alert refreshes nothing.
-            if (content.contains("订单已经被接单")||content.contains("订单已经被抢单")||content.contains("订单已被指定商户确认接单")||content.contains("订单已经上传清单")){
+            if (content.contains("订单已经被接单")||content.contains("订单已经被抢单")||content.contains("订单已被指定商户确认接单")||content.contains("订单已经预计了完成时间")||content.contains("订单已经上传清单")){
                 // The refresh happens only while MainActivity has a live static instance. If none
                 // exists, nothing is queued and the update is skipped.
                 if (MainActivity.mainActivity_instance!=null){
@@ -82,7 +81,7 @@ public class MessageReceiver extends BroadcastReceiver {
 
         if (!content.contains("您存在一个指定的订单信息")&&!content.contains("附近有人发单，请注意查看")&&
                 !content.contains("单客户已延时")&&!content.contains("订单正在提交保修申请")&&!content.contains("您所抢编号为")
-                &&!content.contains("催单")&&!content.contains("订单客户同意预计完成时间")&&!content.contains("订单客户不同意预计完成时间")&&!content.contains("订单已经支付成功")){
+                &&!content.contains("催单")&&!content.contains("订单客户同意预计完成时间")&&!content.contains("订单客户不同意预计完成时间")&&!content.contains("订单已通过")&&!content.contains("订单已经支付成功")){
 
             // The else branch is taken only when at least one of these five phrases is present.
             if (!content.contains("订单已经被接单")&&!content.contains("订单已经被抢单")&&!content.contains("订单已被指定商户确认接单")

@@ -101,9 +101,7 @@ public class MyObject {
 
         Toast.makeText(context, toast, Toast.LENGTH_LONG).show();
 
-        // Valid only when this object was created with a BaseWebActivity Context. Any other
-        // Context makes this cast throw.
-        BaseWebActivity bwa = (BaseWebActivity) context;
+        BaseWebActivity02 bwa = (BaseWebActivity02) context;
         bwa.getFinish();
     }
 

@@ -38,7 +38,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	private TextView tv_paymentresult, tv_view_order, tv_head_title;
 	private ImageView img_left;
 	private String order_no, payment_type;
-	private String str_payment_identification = TotalFunction.ReadData(mContext, "payment_identification");
+	private String str_payment_identification;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -180,7 +180,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			String str_approvestatus = storeInformation.getData().getApprovestatus();
 
 			if (!TextUtils.isEmpty(str_shopid)) {
-				TotalFunction.WriteData(mContext, "STOP_ID", str_shopid);
+				TotalFunction.WriteData(mContext, "SHOP_ID", str_shopid);
 				TotalFunction.WriteData(mContext, "STATUS", str_status);
 				TotalFunction.WriteData(mContext, "approvestatus", str_approvestatus);
 			}

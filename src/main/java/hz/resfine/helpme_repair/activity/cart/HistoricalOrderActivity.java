@@ -94,7 +94,7 @@ public class HistoricalOrderActivity extends BaseActivity{
                 params.put("userid", TotalFunction.ReadData(mContext,"USER_ID")); //用户id
                 params.put("shopid","");
                 params.put("curpage", "0"); //页码
-                params.put("pagesize", "5"); //每页多少
+                params.put("pagesize", "8"); //每页多少
                 response = action.query_MyOrder("http://backend.example/index.php/APIService/OrderApi/GetOrderByHistory", params);
                 return response;
             case 10002: //加载更多

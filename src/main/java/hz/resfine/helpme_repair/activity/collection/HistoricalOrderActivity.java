@@ -18,6 +18,7 @@ import hz.resfine.helpme_repair.R;
 import hz.resfine.helpme_repair.activity.BaseActivity;
 import hz.resfine.helpme_repair.activity.adapter.MyBusinessHasBeenCompletedAdapter;
 import hz.resfine.helpme_repair.model.Query_MyOrder;
+import hz.resfine.helpme_repair.model.ShopWaitingListBean;
 import hz.resfine.helpme_repair.service.HomeAction;
 import hz.resfine.helpme_repair.utils.TotalFunction;
 import hz.resfine.helpme_repair.widget.MySwipeRefreshLayout;
@@ -40,8 +41,8 @@ public class HistoricalOrderActivity extends BaseActivity {
     private String order_no;
     private RelativeLayout rl_order_empty;
     private MySwipeRefreshLayout myswipeLayout;
-    private List<Query_MyOrder.DataBean> stopDataBeanList;
-    private List<Query_MyOrder.DataBean> addstopDataBeanList;
+    private List<ShopWaitingListBean.DataBean> stopDataBeanList;
+    private List<ShopWaitingListBean.DataBean> addstopDataBeanList;
     private MyBusinessHasBeenCompletedAdapter<?> myBusinessHasBeenCompletedAdapter;
 
     @Override
@@ -118,7 +119,7 @@ public class HistoricalOrderActivity extends BaseActivity {
                 // The first page asks for 6 orders, while later pages from 10003 ask for 5.
                 requestParams6.put("pagesize", "6");
                 requestParams6.put("curpage", "0");
-                resultCode = homeAction6.query_MyOrder("http://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByHistory", requestParams6);
+                resultCode = homeAction6.shopWaitingListBean("http://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByHistory", requestParams6);
                 break;
             case 10002:
                 HomeAction homeAction7 = new HomeAction(mContext);
@@ -136,7 +137,7 @@ public class HistoricalOrderActivity extends BaseActivity {
                 requestParams.put("shopid", TotalFunction.ReadData(mContext, "SHOP_ID"));
                 requestParams.put("pagesize", "5");
                 requestParams.put("curpage", curpage);
-                resultCode = homeAction.query_MyOrder("http://admin.repair-service.example"
+                resultCode = homeAction.shopWaitingListBean("http://admin.repair-service.example"
                         + "/index.php/APIService/OrderApi/GetOrderByHistory", requestParams);
                 break;
             default:
@@ -150,7 +151,7 @@ public class HistoricalOrderActivity extends BaseActivity {
     public void onSuccess(int requestCode, Object result) {
         switch (requestCode) {
             case 10001:
-                Query_MyOrder query_myorderYGZ = (Query_MyOrder) result;
+                ShopWaitingListBean query_myorderYGZ = (ShopWaitingListBean) result;
                 myswipeLayout.setRefreshing(false);
                 if (query_myorderYGZ.getData() != null) {
                     // With no data in the response, the list shown before is kept.
@@ -161,7 +162,7 @@ public class HistoricalOrderActivity extends BaseActivity {
                     // The adapter is rebuilt over whichever list object is current, because
                     // request 10003 appends to stopDataBeanList and only that same object makes
                     // the new rows show.
-                    myBusinessHasBeenCompletedAdapter = new MyBusinessHasBeenCompletedAdapter<Object>(mContext, stopDataBeanList);
+                    myBusinessHasBeenCompletedAdapter = new MyBusinessHasBeenCompletedAdapter<>(mContext, stopDataBeanList);
                     order_page5list.setAdapter(myBusinessHasBeenCompletedAdapter);
                     order_page5list.setOnItemClickListener(onListViewItemClickListener);
                     myBusinessHasBeenCompletedAdapter.notifyDataSetChanged();
@@ -180,7 +181,7 @@ public class HistoricalOrderActivity extends BaseActivity {
                 }
                 break;
             case 10003:
-                Query_MyOrder query_myorderMY = (Query_MyOrder) result;
+                ShopWaitingListBean query_myorderMY = (ShopWaitingListBean) result;
                 // The loading indicator is stopped before the data check, so it also stops when
                 // the page is empty.
                 myswipeLayout.setLoading(false);

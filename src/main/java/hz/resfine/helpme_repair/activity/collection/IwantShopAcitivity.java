@@ -387,9 +387,9 @@ public class IwantShopAcitivity extends BaseActivity {
                 params.put("tel", personTel);//电话
                 params.put("mobile", personTel2);//手机号码
                 params.put("country", "中国");//国家
-                params.put("province", personProvince);//店铺地址：省
-                params.put("city", personCity);//店铺地址：市
-                params.put("area", personArea);//店铺地址：区
+                params.put("province", province);//店铺地址：省
+                params.put("city", city);//店铺地址：市
+                params.put("area", district);//店铺地址：区
                 params.put("addressid", citycode);//地址编码（对应行政区域）
 
                 params.put("address", str_address);//地址：详细

@@ -221,7 +221,7 @@ public class ClassificationDetailsActivity extends BaseActivity implements ViewP
             // here, so it ends up holding the id of the last page built rather than the intent
             // value.
             product_Id=gridViewDataList.get(position).getId();
-            Fragment f = new HomeServiceProjectFragment();
+            Fragment f = new HomeServiceProjectFragment2();
 
             Bundle bundle = new Bundle();
             bundle.putString("product_Id", product_Id);

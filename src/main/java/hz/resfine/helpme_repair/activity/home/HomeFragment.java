@@ -424,6 +424,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 myswipeLayout.setRefreshing(false);
                 if (homeGridviewType.getData() != null) {
                     gridViewDataList = homeGridviewType.getData();
+                    gridView1.setAdapter(menuGridAdapter = new GridViewAdapter<>(mContext, gridViewDataList));
                     // The first category becomes the default. check(0) selects its tab, which
                     // triggers the shop list request through the change listener.
                     str_servicesitem = gridViewDataList.get(0).getId();

@@ -92,7 +92,7 @@ public class HomeServiceProjectFragment2 extends BaseFragment implements View.On
             case HomeProductGridviewType:
                 HomeAction action2 = new HomeAction(mContext);
                 RequestParams params2 = new RequestParams();
-                params2.put("id", TotalFunction.ReadData(mContext, "productId"));
+                params2.put("id", getArguments().getString("product_Id"));
                 params2.put("pagesize", "12");
                 params2.put("curpage", "0");
                 return action2.mHomeProductGridviewType("http://admin.repairservice.example/index.php/APIService/ProductApi/getproductkindlist", params2);
@@ -103,8 +103,8 @@ public class HomeServiceProjectFragment2 extends BaseFragment implements View.On
                 params4.put("handleenddate", handledate);
                 params4.put("handlestatus", "1");
                 params4.put("handleshopid", "0");
-                params4.put("longitude", lon);
-                params4.put("latitude", lat);
+                params4.put("longitude", String.valueOf(lon));
+                params4.put("latitude", String.valueOf(lat));
                 params4.put("province", citycode);
                 params4.put("city", city);
                 params4.put("area", district);
@@ -153,6 +153,7 @@ public class HomeServiceProjectFragment2 extends BaseFragment implements View.On
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             img_cfdAdvertisement.setVisibility(View.GONE);
             ll_foot_layout.setVisibility(View.VISIBLE);
+            index = position;
             mCDAdapter.setSeclection(position);
             mCDAdapter.notifyDataSetChanged();
         }
@@ -169,7 +170,8 @@ public class HomeServiceProjectFragment2 extends BaseFragment implements View.On
                     Intent intent = new Intent(mContext, MerchantlistActivity.class)
                             .putExtra("handledate", handledate).putExtra("lon", lon).putExtra("lat", lat)
                             .putExtra("citycode", citycode).putExtra("city", city).putExtra("district", district).
-                                    putExtra("address", address);
+                                    putExtra("address", address).putExtra("province", province).putExtra("productid", gridViewDataList3.get(index).getId())
+                            .putExtra("fileid", "").putExtra("servicesitem", getArguments().getString("product_Id")).putExtra("describe", et_map2.getText().toString());
                     startActivity(intent);
                 } else {
                     Toast.makeText(getContext(), "请输入地址", Toast.LENGTH_SHORT).show();

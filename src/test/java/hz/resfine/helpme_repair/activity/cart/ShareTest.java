@@ -1,11 +1,11 @@
 package hz.resfine.helpme_repair.activity.cart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -35,6 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** 我的分享, 佣金统计 and 分享订单: jobs 27-36. */
 public class ShareTest extends AppTest {
@@ -61,21 +62,30 @@ public class ShareTest extends AppTest {
                 "userkind", "直接注册", "parentid", parentid).getJSONObject("data").getString("userid");
     }
 
-    /** A brings in B, B brings in C; C orders, shop 2001 repairs, C pays from his balance. Returns {A, B}. */
-    private static String[] sharedPaidOrder() throws Exception {
-        String a = register("13911110001", "");
-        String b = register("13911110002", a);
-        String c = register("13911110003", b);
-        String no = post("OrderApi/AddOrder", "userid", c, "productid", "11", "longitude", "120.16", "latitude", "30.28",
+    private static String order(String userid) throws Exception {
+        String no = post("OrderApi/AddOrder", "userid", userid, "productid", "11", "longitude", "120.16", "latitude", "30.28",
                 "addressname", "文三路1号").getJSONObject("data").getString("orderno");
         post("OrderApi/AddGrabOrderInfo", "orderno", no, "shopid", "2001");
         post("OrderApi/OrderCheckShop", "orderno", no, "shopid", "2001");
         post("OrderApi/ConfirmOrder", "orderno", no, "shopid", "2001");
+        return no;
+    }
+
+    /**
+     * A brings in B, B brings in C (registered from the sharer's page, with parentid). C has one order
+     * accepted by shop 2001 (已接单) and one repaired and paid from his balance (保修中). Returns {A, B}.
+     */
+    private static String[] sharedOrders() throws Exception {
+        String a = register("13911110001", "");
+        String b = register("13911110002", a);
+        String c = register("13911110003", b);
+        String no = order(c);
         post("OrderApi/AddOrderdetail", "orderno", no, "userid", "1001", "product", "压缩机", "amount", "1", "price", "100",
                 "baoxiupolicy", "1");
         post("OrderApi/SubmitOrder", "orderno", no);
         server.users.get(c).put("amountbalance3", "100.00");
         post("PayApi/balanceamountpay", "orderno", no, "userid", c);
+        order(c);
         return new String[]{a, b};
     }
 
@@ -129,37 +139,44 @@ public class ShareTest extends AppTest {
     }
 
     @Test
-    public void paidOrderOfSharedUsersShowsInCommissionsAndSharedOrders() throws Exception {
-        String[] ab = sharedPaidOrder();
+    public void ordersOfSharedUsersShowInCommissionsAndSharedOrders() throws Exception {
+        String[] ab = sharedOrders();
         login(ab[1]);
         CommissionActivity ca = Robolectric.buildActivity(CommissionActivity.class).setup().get();
         assertEquals("佣金统计", ((TextView) ca.findViewById(R.id.tv_head_title)).getText().toString());
+        assertEquals(2, page(ca, 0, R.id.order_page1list).getAdapter().getCount());
         ca.findViewById(R.id.tv_tab2).performClick();
         ListView settled = page(ca, 2, R.id.order_page3list);
         assertEquals(1, settled.getAdapter().getCount());
         assertEquals("5.00", rowText(settled, 0, R.id.tv_amount_money));
         assertEquals(0xFFFF8C00, ((TextView) ca.findViewById(R.id.tv_tab2)).getCurrentTextColor());
         assertEquals(0xFF000000, ((TextView) ca.findViewById(R.id.tv_tab0)).getCurrentTextColor());
-        // 待维修 (pending) holds nothing now: the layout's empty notice shows.
+        View line = ca.findViewById(R.id.line_tab);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ca.getResources().getDisplayMetrics().widthPixels / 4, line.getLayoutParams().width);
+        assertEquals(2 * line.getLayoutParams().width, line.getTranslationX(), 1);
         ListView pending = page(ca, 1, R.id.order_page2list);
-        assertNull(pending.getAdapter());
-        assertEquals(View.VISIBLE, ((View) pending.getParent().getParent()).findViewById(R.id.rl_order_empty).getVisibility());
+        assertEquals(1, pending.getAdapter().getCount());
+        assertEquals("0.00", rowText(pending, 0, R.id.tv_amount_money));
 
-        // B brought in C: a first-level share, in 全部 and 保修中.
+        // B brought in C: first-level shares, in 全部, 待维修 (已接单) and 保修中.
         ShareOrderActivity sb = Robolectric.buildActivity(ShareOrderActivity.class).setup().get();
         ListView all = page(sb, 0, R.id.order_page1list);
-        assertEquals(1, all.getAdapter().getCount());
+        assertEquals(2, all.getAdapter().getCount());
         assertEquals("一级分享", rowText(all, 0, R.id.tv_distribution_grade));
-        assertEquals("保修中", rowText(all, 0, R.id.tv_order_status));
+        ListView accepted = page(sb, 1, R.id.order_page2list);
+        assertEquals(1, accepted.getAdapter().getCount());
+        assertEquals("已接单", rowText(accepted, 0, R.id.tv_order_status));
 
-        // A brought in B: C's order is a second-level share; source 1 has nothing for 保修中.
+        // A brought in B: C's orders are second-level shares; source 1 has nothing for 保修中.
         login(ab[0]);
         ShareOrderActivity sa = Robolectric.buildActivity(ShareOrderActivity.class).setup().get();
         ListView warranty = page(sa, 2, R.id.order_page3list);
         assertEquals(1, warranty.getAdapter().getCount());
         assertEquals("二级分享", rowText(warranty, 0, R.id.tv_distribution_grade));
+        assertEquals("保修中", rowText(warranty, 0, R.id.tv_order_status));
         CommissionActivity caA = Robolectric.buildActivity(CommissionActivity.class).setup().get();
-        assertEquals("2.00", rowText(page(caA, 0, R.id.order_page1list), 0, R.id.tv_amount_money));
+        assertEquals("2.00", rowText(page(caA, 2, R.id.order_page3list), 0, R.id.tv_amount_money));
     }
 
     @Test
@@ -175,6 +192,7 @@ public class ShareTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             ListView list = page(c, i, ids[i]);
             assertTrue(list.getAdapter() == null || list.getAdapter().getCount() == 0);
+            assertEquals(View.VISIBLE, ((View) list.getParent().getParent()).findViewById(R.id.rl_order_empty).getVisibility());
         }
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -60,16 +61,21 @@ public class HomeOrderTest extends AppTest {
         assertEquals(2, banner.getAdapter().getCount());
         waitFor(() -> ((TextView) view(main, R.id.tv_scroll_banner_notice)).getText().length() > 0);
         assertEquals("平台上线，欢迎使用", ((TextView) view(main, R.id.tv_scroll_banner_notice)).getText().toString());
-        // the seeded shop at about 1 km from the given position, nearest first
+        // the seeded shop, about 140 m from the given position
         View row = shops.getAdapter().getView(0, null, shops);
         assertEquals("张师傅家电维修", ((TextView) row.findViewById(R.id.name)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.tv_distance)).getText().toString().matches("1\\.\\d公里|\\d+\\.\\d\\d米"));
+        assertTrue(((TextView) row.findViewById(R.id.tv_distance)).getText().toString().matches("1\\d\\d\\.\\d\\d米"));
         shops.performItemClick(row, 0, 0);
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(MerchantInformationActivity.class.getName(), details.getComponent().getClassName());
         MerchantInformationActivity info = Robolectric.buildActivity(MerchantInformationActivity.class, details).setup().get();
         assertEquals("张师傅家电维修", ((TextView) view(info, R.id.tv_shop_name)).getText().toString());
         assertEquals(1, ((ViewGroup) view(info, R.id.ll_album)).getChildCount());
+        assertEquals(4, ((ViewGroup) view(main, R.id.index_home_viewpager2)).getChildCount());
+        view(main, R.id.tv_title).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").contains("/user_longitude/120.159/user_latitud/30.279.html"));
+        view(main, R.id.notic_more).performClick();
+        assertEquals("公告", shadowOf(main).getNextStartedActivity().getStringExtra("title"));
         // a category with no shop shows the empty view
         tabs.check(2);
         waitFor(() -> shops.getAdapter().getCount() == 0);
@@ -148,6 +154,16 @@ public class HomeOrderTest extends AppTest {
         page.getView().findViewById(R.id.tv_determine_order).performClick();
         assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
+    public void noticePageListsItsRows() {
+        HomeMoreHeadNoticActivity notices = Robolectric.buildActivity(HomeMoreHeadNoticActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView list = view(notices, R.id.rv_recyclerview);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("公告", ((TextView) view(notices, R.id.tv_head_title)).getText().toString());
+        view(notices, R.id.img_left).performClick();
+        assertTrue(notices.isFinishing());
     }
 
     /** The page of the tab shown. */

@@ -49,7 +49,7 @@ public class CommissionFragment2 extends BaseFragment {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.my_order_page1, null);
+        View root = inflater.inflate(R.layout.my_order_page2, null);
         init(root);
         Data();
         return root;

@@ -49,7 +49,7 @@ public class CommissionFragment4 extends BaseFragment {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.my_order_page1, null);
+        View root = inflater.inflate(R.layout.my_order_page4, null);
         init(root);
         Data();
         return root;

@@ -178,7 +178,7 @@ public class MyOrderFragment1 extends BaseFragment02
                 params.put("handlestatustwo", "");
                 params.put("longitude", TotalFunction.ReadData(mContext, "LON"));
                 params.put("latitude", TotalFunction.ReadData(mContext, "LAT"));
-                params.put("pagesize", "6");
+                params.put("pagesize", "5");
                 params.put("curpage", "0");
                 result = action.query_MyOrder("http://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", params);
                 break;

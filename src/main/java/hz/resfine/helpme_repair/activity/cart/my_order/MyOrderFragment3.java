@@ -176,7 +176,7 @@ public class MyOrderFragment3 extends BaseFragment02 {
                 params.put("handlestatustwo", "保修处理中");
                 params.put("longitude", TotalFunction.ReadData(mContext, "LON"));
                 params.put("latitude", TotalFunction.ReadData(mContext, "LAT"));
-                params.put("pagesize", "6");
+                params.put("pagesize", "5");
                 params.put("curpage", "0");
                 return action.query_MyOrder("http://admin.orders.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", params);
             case 10002:

@@ -150,7 +150,7 @@ public class MyOrderFragment5 extends BaseFragment02 {
                 requestParams_add.put("longitude", TotalFunction.ReadData(mContext, "LON"));
                 requestParams_add.put("latitude", TotalFunction.ReadData(mContext, "LAT"));
 
-                requestParams_add.put("pagesize", "6");
+                requestParams_add.put("pagesize", "5");
                 requestParams_add.put("curpage", "0");
                 return homeAction_add.query_MyOrder("http://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", requestParams_add);
             /**

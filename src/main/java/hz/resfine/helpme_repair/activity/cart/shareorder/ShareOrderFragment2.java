@@ -216,7 +216,7 @@ public class ShareOrderFragment2 extends BaseFragment {
                     for (int i = 0; i < shareOrderBean.getData().size(); i++) {
                         // Only rows whose status equals this literal exactly are kept. A page of
                         // 12 can therefore add fewer rows, or none.
-                        if (shareOrderBean.getData().get(i).getHandlestatus().equals("待维修")) {
+                        if (shareOrderBean.getData().get(i).getHandlestatus().equals("已接单")) {
 
                             // The distribution grade tags each row with its source: "1" for source
                             // 1 (10001, 10003) and "2" for source 2 (10002, 10004).
@@ -251,7 +251,7 @@ public class ShareOrderFragment2 extends BaseFragment {
                 ShareOrderBean shareOrderBeantwo = (ShareOrderBean)result;
                 if (shareOrderBeantwo.getData() != null) {
                     for (int i = 0; i < shareOrderBeantwo.getData().size(); i++) {
-                        if (shareOrderBeantwo.getData().get(i).getHandlestatus().equals("待维修")) {
+                        if (shareOrderBeantwo.getData().get(i).getHandlestatus().equals("已接单")) {
 
                             shareOrderBeantwo.getData().get(i).setDistribution_grade("2");
 
@@ -280,10 +280,11 @@ public class ShareOrderFragment2 extends BaseFragment {
                 // Load cases clear the load indicator, while only 10001 clears the refresh
                 // indicator.
                 myswipeLayout.setLoading(false); // 下拉加载控件设置为隐藏状态
+                shareOrderBeanListthree.clear();
                 if (shareOrderBeanthree.getData() != null) {
 
                     for (int i = 0; i < shareOrderBeanthree.getData().size(); i++) {
-                        if (shareOrderBeanthree.getData().get(i).getHandlestatus().equals("待维修")) {
+                        if (shareOrderBeanthree.getData().get(i).getHandlestatus().equals("已接单")) {
 
                             shareOrderBeanthree.getData().get(i).setDistribution_grade("1");
 
@@ -311,10 +312,11 @@ public class ShareOrderFragment2 extends BaseFragment {
             case 10004: { // 下拉加载
                 ShareOrderBean shareOrderBeanfour = (ShareOrderBean)result;
                 myswipeLayout.setLoading(false); // 下拉加载控件设置为隐藏状态
+                shareOrderBeanListfour.clear();
                 if (shareOrderBeanfour.getData() != null) {
 
                     for (int i = 0; i < shareOrderBeanfour.getData().size(); i++) {
-                        if (shareOrderBeanfour.getData().get(i).getHandlestatus().equals("待维修")) {
+                        if (shareOrderBeanfour.getData().get(i).getHandlestatus().equals("已接单")) {
 
                             shareOrderBeanfour.getData().get(i).setDistribution_grade("2");
 

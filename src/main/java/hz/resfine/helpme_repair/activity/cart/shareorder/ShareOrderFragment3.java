@@ -201,8 +201,8 @@ public class ShareOrderFragment3 extends BaseFragment {
 
     @Override
     public void onSuccess(int requestCode, Object result) {
-        // Only 10001 may create the adapter. 10002-10004 append to shareOrderBeanList and call
-        // setList on it, so they rely on an adapter already being set.
+        // 10001 creates the adapter, or 10002 when source 1 had no match. 10003-10004 append to
+        // shareOrderBeanList and call setList on it, so they rely on an adapter already being set.
         switch (requestCode) {
 
             case 10001: // 下拉刷新的
@@ -267,7 +267,12 @@ public class ShareOrderFragment3 extends BaseFragment {
                 if(shareOrderBeanListtwo != null && !shareOrderBeanListtwo.isEmpty()){
                     shareOrderBeanList.addAll(shareOrderBeanListtwo);
 
-
+                    // 来源1无数据时列表尚未创建
+                    if (listAdapter == null) {
+                        listAdapter = new ShareOrderAdapter(getActivity(), shareOrderBeanList);
+                        order_page3list.setAdapter(listAdapter);
+                        rl_order_empty.setVisibility(View.GONE);
+                    }
                     listAdapter.setList((ArrayList) shareOrderBeanList);
                     listAdapter.notifyDataSetChanged();
                 }
@@ -277,6 +282,7 @@ public class ShareOrderFragment3 extends BaseFragment {
                 // Load cases clear the load indicator, while only 10001 clears the refresh
                 // indicator.
                 myswipeLayout.setLoading(false); // 下拉加载控件设置为隐藏状态
+                shareOrderBeanListthree.clear();
                 if (shareOrderBeanthree.getData() != null) {
 
                     for (int i = 0; i < shareOrderBeanthree.getData().size(); i++) {
@@ -308,6 +314,7 @@ public class ShareOrderFragment3 extends BaseFragment {
             case 10004: { // 下拉加载
                 ShareOrderBean shareOrderBeanfour = (ShareOrderBean)result;
                 myswipeLayout.setLoading(false); // 下拉加载控件设置为隐藏状态
+                shareOrderBeanListfour.clear();
                 if (shareOrderBeanfour.getData() != null) {
 
                     for (int i = 0; i < shareOrderBeanfour.getData().size(); i++) {

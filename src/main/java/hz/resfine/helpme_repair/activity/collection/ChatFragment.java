@@ -1,0 +1,200 @@
+package hz.resfine.helpme_repair.activity.collection;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import hz.resfine.helpme_repair.R;
+import hz.resfine.helpme_repair.activity.BaseFragment;
+import hz.resfine.helpme_repair.activity.MainActivity;
+import hz.resfine.helpme_repair.activity.collection.MyBusiness.MyBusinessFragment1;
+import hz.resfine.helpme_repair.activity.collection.MyBusiness.MyBusinessFragment2;
+import hz.resfine.helpme_repair.activity.collection.MyBusiness.MyBusinessFragment3;
+import hz.resfine.helpme_repair.activity.collection.MyBusiness.MyBusinessFragment4;
+import hz.resfine.helpme_repair.activity.collection.MyBusiness.MyBusinessFragment5;
+import hz.resfine.helpme_repair.utils.TotalFunction;
+
+/**
+ * 我的业务：商家的五个订单页（待处理、待确认、待维修、待付款、保修中），MainActivity 的第三个 tab，
+ * MyBusinessActivity 也显示它。没有审核通过的店铺时显示“我要开店”。
+ */
+public class ChatFragment extends BaseFragment {
+
+    public static ViewPager myBusinessViewPager;
+    private TextView[] tv_tab = new TextView[5];
+    private TextView[] tv_num = new TextView[5];
+    private ImageView line_tab, img_left;
+    private TextView tv_head_title, tv_head_right, tv_no_shop, tv_open_shop;
+    private LinearLayout ll_business, ll_no_shop;
+    private int moveOne = 0;
+
+    @Override
+    public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_chat, container, false);
+        init(view);
+        Data();
+        CheckShop();
+        SetShopYourUnreadMessages();
+        return view;
+    }
+
+    private void init(View v) {
+        img_left = (ImageView) v.findViewById(R.id.img_left);
+        tv_head_title = (TextView) v.findViewById(R.id.tv_head_title);
+        tv_head_right = (TextView) v.findViewById(R.id.tv_head_right);
+        int[] tabs = {R.id.tv_business_tab0, R.id.tv_business_tab1, R.id.tv_business_tab2, R.id.tv_business_tab3, R.id.tv_business_tab4};
+        int[] nums = {R.id.tv_business_num0, R.id.tv_business_num1, R.id.tv_business_num2, R.id.tv_business_num3, R.id.tv_business_num4};
+        for (int i = 0; i < 5; i++) {
+            tv_tab[i] = (TextView) v.findViewById(tabs[i]);
+            tv_num[i] = (TextView) v.findViewById(nums[i]);
+            tv_tab[i].setTag(i);
+            tv_tab[i].setOnClickListener(myOnClickListener);
+        }
+        line_tab = (ImageView) v.findViewById(R.id.line_business_tab);
+        myBusinessViewPager = (ViewPager) v.findViewById(R.id.myBusinessViewPager);
+        ll_business = (LinearLayout) v.findViewById(R.id.ll_business);
+        ll_no_shop = (LinearLayout) v.findViewById(R.id.ll_no_shop);
+        tv_no_shop = (TextView) v.findViewById(R.id.tv_no_shop);
+        tv_open_shop = (TextView) v.findViewById(R.id.tv_open_shop);
+    }
+
+    private void Data() {
+        tv_head_title.setText("我的业务");
+        tv_head_right.setText("历史订单");
+        tv_head_right.setVisibility(View.VISIBLE);
+        tv_head_right.setOnClickListener(myOnClickListener);
+        tv_open_shop.setOnClickListener(myOnClickListener);
+        if (!(getActivity() instanceof MainActivity)) {
+            img_left.setOnClickListener(myOnClickListener);
+        } else {
+            ((View) img_left.getParent()).setVisibility(View.GONE);
+        }
+        String[] titles = {"待处理", "待确认", "待维修", "待付款", "保修中"};
+        for (int i = 0; i < 5; i++) {
+            tv_tab[i].setText(titles[i]);
+        }
+
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        ViewGroup.LayoutParams lp = line_tab.getLayoutParams();
+        lp.width = dm.widthPixels / 5;
+        line_tab.setLayoutParams(lp);
+        moveOne = lp.width;
+
+        SelectTab(0);
+        myBusinessViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                SelectTab(position);
+            }
+        });
+    }
+
+    /** 店铺审核通过（approvestatus "03"）才显示订单页，否则显示开店入口。 */
+    private void CheckShop() {
+        boolean approved = "03".equals(TotalFunction.ReadData(mContext, "approvestatus"));
+        ll_business.setVisibility(approved ? View.VISIBLE : View.GONE);
+        ll_no_shop.setVisibility(approved ? View.GONE : View.VISIBLE);
+        tv_head_right.setVisibility(approved ? View.VISIBLE : View.GONE);
+        if (approved && myBusinessViewPager.getAdapter() == null) {
+            myBusinessViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+                @Override
+                public Fragment getItem(int position) {
+                    switch (position) {
+                        case 0:
+                            return new MyBusinessFragment1();
+                        case 1:
+                            return new MyBusinessFragment2();
+                        case 2:
+                            return new MyBusinessFragment3();
+                        case 3:
+                            return new MyBusinessFragment4();
+                        default:
+                            return new MyBusinessFragment5();
+                    }
+                }
+
+                @Override
+                public int getCount() {
+                    return 5;
+                }
+            });
+        }
+        if (approved) {
+            ShowBusinessIndex();
+        } else if (TotalFunction.ReadData(mContext, "SHOP_ID") != null) {
+            tv_no_shop.setText("店铺资料审核中");
+            tv_open_shop.setText("查看开店资料");
+        } else {
+            tv_no_shop.setText("您还没有开通店铺");
+            tv_open_shop.setText("我要开店");
+        }
+    }
+
+    private void SelectTab(int position) {
+        for (int i = 0; i < 5; i++) {
+            tv_tab[i].setTextColor(i == position ? Color.rgb(46, 125, 50) : Color.rgb(0, 0, 0));
+        }
+        line_tab.animate().translationX(moveOne * position).setDuration(300).start();
+    }
+
+    /** 推送带来的页序号（MainActivity.myBusinessIndex，"0".."4"）。 */
+    private void ShowBusinessIndex() {
+        if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).myBusinessIndex != null) {
+            myBusinessViewPager.setCurrentItem(Integer.parseInt(((MainActivity) getActivity()).myBusinessIndex));
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            CheckShop();
+        }
+    }
+
+    /** 各标签页的未读消息数，来自 MainActivity 的 shop_status1_num..shop_status5_num。 */
+    public void SetShopYourUnreadMessages() {
+        MainActivity main = MainActivity.mainActivity_instance;
+        if (main == null || tv_num[0] == null) {
+            return;
+        }
+        int[] counts = {main.shop_status1_num, main.shop_status2_num, main.shop_status3_num,
+                main.shop_status4_num, main.shop_status5_num};
+        for (int i = 0; i < 5; i++) {
+            tv_num[i].setText(String.valueOf(counts[i]));
+            tv_num[i].setVisibility(counts[i] > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private View.OnClickListener myOnClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.img_left:
+                    getActivity().finish();
+                    break;
+                case R.id.tv_head_right:
+                    startActivity(new Intent(mContext, ShopHistoricalOrderActivity.class));
+                    break;
+                case R.id.tv_open_shop:
+                    Intent intent = new Intent(mContext, IwantShopAcitivity.class);
+                    intent.putExtra("chAddress", TotalFunction.ReadData(mContext, "CurrentAddress"));
+                    startActivity(intent);
+                    break;
+                default:
+                    myBusinessViewPager.setCurrentItem((Integer) v.getTag());
+                    break;
+            }
+        }
+    };
+}

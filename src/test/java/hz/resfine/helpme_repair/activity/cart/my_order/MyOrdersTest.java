@@ -1,0 +1,379 @@
+package hz.resfine.helpme_repair.activity.cart.my_order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import hz.resfine.helpme_repair.AppTest;
+import hz.resfine.helpme_repair.R;
+import hz.resfine.helpme_repair.activity.MainActivity;
+import hz.resfine.helpme_repair.activity.cart.Robbedlist_MerchantlistActivity;
+import hz.resfine.helpme_repair.utils.TotalFunction;
+
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import hz.resfine.helpme_repair.activity.BaseWebActivity;
+import hz.resfine.helpme_repair.activity.MyObject;
+import hz.resfine.helpme_repair.wxapi.WXPayEntryActivity;
+
+import hz.resfine.helpme_repair.activity.cart.HistoricalOrderActivity;
+import hz.resfine.helpme_repair.activity.cart.WxScanCodePay;
+import hz.resfine.helpme_repair.widget.MySwipeRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** The user's orders: the five pages of tab 1, picking a grabbing shop, paying, reviewing, history. */
+public class MyOrdersTest extends AppTest {
+
+    private static final String SHOP = "2001";
+    private String userid;
+    private MainActivity main;
+    private ActivityController<MainActivity> ctl;
+
+    /** What another screen (or the server's page) posts: form fields to a server path. */
+    static JSONObject api(String path, String... kv) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/index.php/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                String s = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                return s.startsWith("{") ? JSON.parseObject(s) : new JSONObject();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Before
+    public void newUserWithAnOrder() {
+        String mobile = "139" + (10000000 + server.users.size());
+        api("APIService/UserApi/RegAccount", "mobile", mobile, "password", "e10adc3949ba59abbe56e057f20f883e", "userkind", "直接注册");
+        userid = server.userByMobile(mobile).getString("userid");
+        TotalFunction.WriteData(RuntimeEnvironment.getApplication(), "USER_ID", userid);
+        TotalFunction.WriteData(RuntimeEnvironment.getApplication(), "LON", "120.16");
+        TotalFunction.WriteData(RuntimeEnvironment.getApplication(), "LAT", "30.28");
+    }
+
+    private String order() {
+        return api("APIService/OrderApi/AddOrder", "userid", userid, "handleenddate", "2030-01-01 10:00", "handleshopid", "0",
+                "longitude", "120.16", "latitude", "30.28", "productid", "11", "addressname", "文三路1号")
+                .getJSONObject("data").getString("orderno");
+    }
+
+    /** An order the shop grabbed, the user picked (test 1 does it on screen) and the shop took. */
+    private String accepted() {
+        String no = order();
+        api("APIService/OrderApi/AddGrabOrderInfo", "orderno", no, "shopid", SHOP);
+        api("APIService/OrderApi/OrderCheckShop", "userid", userid, "orderno", no, "shopid", SHOP);
+        api("APIService/OrderApi/ConfirmOrder", "orderno", no, "shopid", SHOP);
+        return no;
+    }
+
+    /** The shop's bill (2 x 60.00, 7 days' warranty) sent to the user: the order waits for payment. */
+    private String billed() {
+        String no = accepted();
+        api("APIService/OrderApi/BatchAddOrderdetail", "orderno", no, "userid", "1001",
+                "detail", "[{\"product\":\"压缩机\",\"amount\":\"2\",\"unit\":\"个\",\"price\":\"60\",\"baoxiupolicy\":\"1\"}]");
+        api("APIService/OrderApi/SubmitOrder", "orderno", no);
+        return no;
+    }
+
+    /** Paid from the balance (the pay page's call; test 4 goes there on screen): under warranty. */
+    private String paid() {
+        String no = billed();
+        server.users.get(userid).put("amountbalance3", "500.00");
+        api("APIService/PayApi/balanceamountpay", "userid", userid, "orderno", no);
+        return no;
+    }
+
+    private String started(String extra) {
+        return shadowOf(main).getNextStartedActivity().getStringExtra(extra);
+    }
+
+    /** A finger drawn up at the end of a list: load more. */
+    private static void pullUp(View v) {
+        long t = System.currentTimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 100, 0));
+    }
+
+    private void confirmDialog() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private void waitRows(int listId, int n) {
+        waitFor(() -> list(listId).getAdapter() != null && list(listId).getAdapter().getCount() == n);
+    }
+
+    /** MainActivity on tab 1 at the given order page. */
+    private void openTab(String page) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        i.putExtra("message1", 1);
+        i.putExtra("orderindex", page);
+        ctl = Robolectric.buildActivity(MainActivity.class, i).setup().visible();
+        main = ctl.get();
+        settle();
+    }
+
+    private ListView list(int id) {
+        return (ListView) main.findViewById(id);
+    }
+
+    /** Binds row 0 of a page's list and clicks one of its buttons, as a tap would. */
+    private View tap(int listId, int button) {
+        ListView lv = list(listId);
+        View row = lv.getAdapter().getView(0, null, lv);
+        View b = row.findViewById(button);
+        b.performClick();
+        return row;
+    }
+
+    @Test
+    public void orderOnTab1_grabbingShopShownAndPicked() {
+        String no = order();
+        api("APIService/OrderApi/AddGrabOrderInfo", "orderno", no, "shopid", SHOP);
+        openTab("0");
+        waitRows(R.id.order_page1list, 1);
+        for (JSONObject m : server.messages) {
+            if (m.getString("uid").equals(userid)) assertTrue("page 1 marks its messages read", m.getBooleanValue("read"));
+        }
+        View row = tap(R.id.order_page1list, R.id.tv_order_transfer_state);
+        assertEquals("查看已抢商家", ((TextView) row.findViewById(R.id.tv_order_transfer_state)).getText().toString());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(no, next.getStringExtra("Order_no"));
+
+        Robbedlist_MerchantlistActivity shops = Robolectric.buildActivity(Robbedlist_MerchantlistActivity.class, next).setup().get();
+        ListView lv = (ListView) shops.findViewById(R.id.listview);
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("张师傅家电维修", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.name)).getText().toString());
+        lv.performItemClick(null, 0, 0);
+        confirmDialog();
+        waitFor(shops::isFinishing);
+        assertEquals("选择成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("待确认", server.orders.get(no).getString("handlestatus"));
+    }
+
+    @Test
+    public void tab1LoadsMoreWithoutRepeatingRows() {
+        for (int i = 0; i < 6; i++) order();
+        openTab("0");
+        waitRows(R.id.order_page1list, 5);
+        ListView lv = list(R.id.order_page1list);
+        lv.setSelection(4);
+        settle();
+        pullUp((View) lv.getParent());
+        waitRows(R.id.order_page1list, 6);
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (int i = 0; i < 6; i++) {
+            shown.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.tv_order_number)).getText().toString());
+        }
+        assertEquals(6, shown.size());
+    }
+
+    @Test
+    public void myOrdersFromTheMeTab() {
+        String no = order();
+        openTab("0");
+        main.findViewById(R.id.news_layout).performClick();
+        settle();
+        main.findViewById(R.id.user_linear_1).performClick();
+        MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        ListView lv = (ListView) mine.findViewById(R.id.order_page1list);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        assertEquals(no, ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_order_number)).getText().toString());
+        mine.findViewById(R.id.img_left).performClick();
+        assertTrue(mine.isFinishing());
+    }
+
+    @Test
+    public void abandonOnTab1() {
+        String no = order();
+        openTab("0");
+        waitRows(R.id.order_page1list, 1);
+        tap(R.id.order_page1list, R.id.tv_abandon_myorder);
+        confirmDialog();
+        waitRows(R.id.order_page1list, 0);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已取消", server.orders.get(no).getString("handlestatus"));
+    }
+
+    @Test
+    public void tab3_hurryDelayEstimateChatAndGiveUp() {
+        String no = accepted();
+        openTab("2");
+        waitRows(R.id.order_page3list, 1);
+        // page 3 marks its own messages read; the grab message still counts on page 1's badge
+        waitFor(() -> main.findViewById(R.id.tv_num0).getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_num0)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.tv_num2).getVisibility());
+        tap(R.id.order_page3list, R.id.tv_myorder_reminder);
+        settle();
+        assertEquals("1", server.orders.get(no).getString("cuidancount"));
+
+        tap(R.id.order_page3list, R.id.tv_myorder_delayed);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_date_choose_sure).performClick();
+        settle();
+        assertEquals("时间延长", ShadowToast.getTextOfLatestToast());
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(server.orders.get(no).getString("handleenddate").startsWith(today));
+
+        tap(R.id.order_page3list, R.id.tv_estimated_time);
+        assertTrue(started("url").endsWith("/home/Order/showEstimateByUser/orderno/" + no + ".html"));
+        tap(R.id.order_page3list, R.id.tv_myorder_chat);
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals("张师傅家电维修", chat.getStringExtra("name"));
+        assertEquals("user1001", chat.getStringExtra("identify"));
+
+        tap(R.id.order_page3list, R.id.tv_abandon_order);
+        confirmDialog();
+        settle();
+        assertEquals("已放弃", server.orders.get(no).getString("handlestatus"));
+        assertTrue(started("url").endsWith("/home/Mycomment/index/orderno/" + no + ".html"));
+    }
+
+    @Test
+    public void tab4_billScanPayAndPayFromBalance() {
+        String no = billed();
+        openTab("3");
+        waitRows(R.id.order_page4list, 1);
+        View row = tap(R.id.order_page4list, R.id.tv_order_transfer_state);
+        assertEquals("120.00", ((TextView) row.findViewById(R.id.tv_maintenance_amount)).getText().toString());
+        assertTrue(started("url").endsWith("/home/order/index/orderno/" + no + ".html"));
+
+        tap(R.id.order_page4list, R.id.tv_look_for_pay);
+        WxScanCodePay scan = Robolectric.buildActivity(WxScanCodePay.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((ImageView) scan.findViewById(R.id.iv_code)).getDrawable() != null);
+        assertEquals("¥ 120.00 元", ((TextView) scan.findViewById(R.id.tv_amount_money)).getText().toString());
+        assertEquals("unpaid", server.payments.get(server.payments.size() - 1).getString("status"));
+
+        tap(R.id.order_page4list, R.id.tv_immediate_payment);
+        String payPage = started("url");
+        assertTrue(payPage.endsWith("/home/Order/showPayOrder/orderno/" + no + ".html"));
+        server.users.get(userid).put("amountbalance3", "500.00");
+        assertEquals("支付成功", api("APIService/PayApi/balanceamountpay", "userid", userid, "orderno", no).getString("msg"));
+        ((ViewPager) main.findViewById(R.id.myViewPager)).setCurrentItem(4);
+        waitRows(R.id.order_page5list, 1);
+        assertEquals("380.00", server.users.get(userid).getString("amountbalance3"));
+    }
+
+    @Test
+    public void tab5_reviewThenHistory() {
+        String no = paid();
+        openTab("4");
+        waitRows(R.id.order_page5list, 1);
+        View row = tap(R.id.order_page5list, R.id.tv_evaluate);
+        assertEquals("立即评价", ((TextView) row.findViewById(R.id.tv_evaluate)).getText().toString());
+        String review = started("url");
+        assertTrue(review.endsWith("/home/Mycomment/index/orderno/" + no + ".html"));
+        api(review.substring(review.indexOf("/index.php/") + 11), "pingjia1", "5", "pingjia2", "4", "pingjia3", "5", "pingjia4", "5",
+                "pingjiaremark", "修得好");
+        ctl.pause().resume();   // back from the review page: the page reloads
+        settle();
+        row = tap(R.id.order_page5list, R.id.tv_evaluate);
+        assertEquals("查看评价", ((TextView) row.findViewById(R.id.tv_evaluate)).getText().toString());
+        assertTrue(started("url").endsWith("/home/Myevaluation/showLastcommont/orderno/" + no + ".html"));
+
+        server.orders.get(no).put("endbaoxiudate", "2000-01-01 00:00:00");   // the warranty has run out
+        main.findViewById(R.id.tv_head_right).performClick();
+        HistoricalOrderActivity history = Robolectric.buildActivity(HistoricalOrderActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        ListView lv = (ListView) history.findViewById(R.id.order_page5list);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        assertEquals("已完成", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_order_transfer_state)).getText().toString());
+        pullUp((MySwipeRefreshLayout) history.findViewById(R.id.myswipeLayout));
+        settle();
+        assertEquals("没有更多订单", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, lv.getAdapter().getCount());
+    }
+
+    @Test
+    public void warrantyAppliedOnTab5_refundAskedOnTab2() {
+        String no = paid();
+        openTab("4");
+        waitRows(R.id.order_page5list, 1);
+        tap(R.id.order_page5list, R.id.tv_reminder);
+        String page = started("url");
+        assertTrue(page.endsWith("/home/Applyguarantee/index/orderno/" + no + ".html"));
+        api(page.substring(page.indexOf("/index.php/") + 11), "baoxiuremark", "又坏了");
+
+        main.findViewById(R.id.tv_tab1).performClick();
+        waitRows(R.id.order_page2list, 1);
+        View row = tap(R.id.order_page2list, R.id.tv_apply_refund);
+        assertEquals("保修申请中", ((TextView) row.findViewById(R.id.tv_order_transfer_state)).getText().toString());
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) shadowOf(ask).getView()).setText("不修了");
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Success", ShadowToast.getTextOfLatestToast());
+        assertEquals("退款申请中", server.orders.get(no).getString("handlestatus"));
+        assertEquals("不修了", server.orders.get(no).getString("tuikuanremark"));
+    }
+
+    @Test
+    public void warrantyWorkCompletedOnTab3() {
+        String no = paid();
+        api("home/Applyguarantee/index/orderno/" + no + ".html", "baoxiuremark", "又坏了");
+        api("APIService/OrderApi/ConfirmOrder", "orderno", no, "shopid", SHOP);
+        openTab("2");
+        waitRows(R.id.order_page3list, 1);
+        View row = tap(R.id.order_page3list, R.id.tv_warranty_completed);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_abandon_order).getVisibility());
+        settle();
+        assertEquals("保修中", server.orders.get(no).getString("handlestatus"));
+        assertTrue(started("url").endsWith("/home/Mycomment/userCommentEx/orderno/" + no + ".html"));
+    }
+
+    @Test
+    public void wechatPayFromThePayPageEndsUnpaid() {
+        String no = billed();
+        openTab("3");
+        waitRows(R.id.order_page4list, 1);
+        tap(R.id.order_page4list, R.id.tv_immediate_payment);
+        BaseWebActivity payPage = Robolectric.buildActivity(BaseWebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // what the pay page's script does: WeChat's prepay answer handed to the bridge
+        String prepay = api("APIService/PayApi/payorder", "userid", userid, "orderno", no, "zhifukind", "APP").toJSONString();
+        new MyObject(payPage).getWxPay(prepay);
+        Intent answer = shadowOf(payPage).getNextStartedActivity();
+        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+        assertEquals("取消支付", ((TextView) result.findViewById(R.id.tv_paymentresult)).getText().toString());
+        assertEquals("待付款", server.orders.get(no).getString("handlestatus"));
+    }
+}

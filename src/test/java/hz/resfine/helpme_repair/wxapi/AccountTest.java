@@ -1,0 +1,242 @@
+package hz.resfine.helpme_repair.wxapi;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import hz.resfine.helpme_repair.AppTest;
+import hz.resfine.helpme_repair.R;
+import hz.resfine.helpme_repair.activity.BaseWebActivity;
+import hz.resfine.helpme_repair.activity.cart.AccountInformationActivity;
+import hz.resfine.helpme_repair.activity.cart.CartFragment;
+import hz.resfine.helpme_repair.activity.cart.ForgetPasswordActivity;
+import hz.resfine.helpme_repair.activity.cart.ModifyAvatarActivity;
+import hz.resfine.helpme_repair.activity.cart.UserRegisterActivity;
+import hz.resfine.helpme_repair.utils.MD5Util;
+import hz.resfine.helpme_repair.utils.TotalFunction;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+
+/** Account jobs through their screens and the server replacement: register, log in, WeChat, me tab, profile, password. */
+public class AccountTest extends AppTest {
+
+    @Test
+    public void registerWithTheSentCodeThenLogIn() {
+        UserRegisterActivity reg = register("13900000011", "secret1");
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        JSONObject user = server.userByMobile("13900000011");
+        assertEquals(MD5Util.encrypt("secret1"), user.getString("password"));
+        click(reg, R.id.tv_service_agreement);
+        assertEquals("服务协议", shadowOf(reg).getNextStartedActivity().getStringExtra("title"));
+
+        WXEntryActivity login = login("13900000011", "secret1");
+        waitFor(login::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(user.getString("userid"), pref("USER_ID"));
+        assertEquals("13900000011", pref("USER_NICK"));
+        assertNull(pref("SHOP_ID"));
+    }
+
+    @Test
+    public void wrongPasswordUnknownPhoneAndEmptyFields() {
+        WXEntryActivity login = login("13800000001", "wrong1");
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.et_mobile_phone, "13911112222");
+        click(login, R.id.tv_login);
+        waitFor(() -> "账号不存在，或者被禁用".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.et_password, "");
+        click(login, R.id.tv_login);
+        assertEquals("请输入账号或密码", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(pref("USER_ID"));
+    }
+
+    @Test
+    public void weChatSignInBindsAPhoneThenSignsIn() {
+        WXEntryActivity.mWeixinAPI = null;
+        Intent bind = weChat(Robolectric.buildActivity(WXEntryActivity.class).setup().get());
+        assertEquals(BindPhoneNumberActivity.class.getName(), bind.getComponent().getClassName());
+
+        BindPhoneNumberActivity b = Robolectric.buildActivity(BindPhoneNumberActivity.class, bind).setup().get();
+        String code = sendCode(b, "13900000033");
+        assertFalse(b.findViewById(R.id.tv_sendverificationcode).isEnabled());
+        type(b, R.id.et_verification_code, code);
+        type(b, R.id.et_password, "wxpass1");
+        click(b, R.id.tv_register1);
+        waitFor(b::isFinishing);
+        assertEquals("绑定成功！！！", ShadowToast.getTextOfLatestToast());
+        JSONObject user = server.userByMobile("13900000033");
+        assertEquals(bind.getStringExtra("openid"), user.getString("openid"));
+        assertEquals(user.getString("userid"), pref("USER_ID"));
+
+        TotalFunction.RemoveData(RuntimeEnvironment.getApplication(), "USER_ID");
+        assertNull(weChat(Robolectric.buildActivity(WXEntryActivity.class).setup().get()));
+        assertEquals(user.getString("userid"), pref("USER_ID"));
+    }
+
+    @Test
+    public void meTabShowsTheProfileOpensRowsAndLogsOut() {
+        waitFor(login("13800000001", "123456")::isFinishing);
+        server.users.get("1001").put("amountbalance3", "12.50");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CartFragment me = new CartFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        View v = me.getView();
+        waitFor(() -> "12.50".equals(pref("balance")));
+        assertEquals("张师傅", text(v, R.id.tv_nick));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.user_linear_11).getVisibility());
+        me.onHiddenChanged(false);
+        settle();
+        assertEquals("余 额 : 12.50", text(v, R.id.tv_balance));
+
+        v.findViewById(R.id.user_linear_2).performClick();
+        Intent wallet = shadowOf(host).getNextStartedActivity();
+        assertEquals(BaseWebActivity.class.getName(), wallet.getComponent().getClassName());
+        assertTrue(wallet.getStringExtra("url").endsWith("/home/Wallet/index/userid/1001.html"));
+
+        v.findViewById(R.id.user_linear_14).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertNull(pref("USER_ID"));
+        assertNull(pref("approvestatus"));
+        assertEquals("未登录", text(v, R.id.tv_nick));
+        v.findViewById(R.id.user_linear_1).performClick();
+        assertEquals(WXEntryActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void meTabCancelsTheShop() {
+        waitFor(login("13800000001", "123456")::isFinishing);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CartFragment me = new CartFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        settle();
+        me.getView().findViewById(R.id.user_linear_15).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("不做了");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "注销申请已提交，等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("不做了", server.shopOfUser("1001").getString("cancelremark"));
+    }
+
+    @Test
+    public void profileShowsTheAccountAndChangesTheAvatar() {
+        waitFor(login("13800000001", "123456")::isFinishing);
+        AccountInformationActivity info = Robolectric.buildActivity(AccountInformationActivity.class).setup().get();
+        settle();
+        assertEquals("13800000001", text(info.getWindow().getDecorView(), R.id.tv_phone));
+        click(info, R.id.rl_password);
+        assertEquals("修改登录密码", shadowOf(info).getNextStartedActivity().getStringExtra("title"));
+        click(info, R.id.rl_headimg);
+        Intent open = shadowOf(info).getNextStartedActivity();
+        assertEquals(ModifyAvatarActivity.class.getName(), open.getComponent().getClassName());
+
+        ModifyAvatarActivity avatar = Robolectric.buildActivity(ModifyAvatarActivity.class, open).setup().get();
+        click(avatar, R.id.tv_choose_image);
+        ShadowActivity.IntentForResult pick = shadowOf(avatar).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        byte[] image = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(avatar.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(image));
+        shadowOf(avatar).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String id = pref("Headimgurl");
+        assertEquals(id, server.users.get("1001").getString("headimgurl"));
+        assertArrayEquals(image, server.files.get(id));
+    }
+
+    @Test
+    public void resetThePasswordThenLogInWithTheNewOne() {
+        register("13900000022", "oldpass1");
+        ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        String code = sendCode(reset, "13900000022");
+        type(reset, R.id.et_verification_code, code + "9");
+        type(reset, R.id.et_password, "newpass2");
+        click(reset, R.id.tv_register1);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(reset, R.id.et_verification_code, code);
+        click(reset, R.id.tv_register1);
+        waitFor(reset::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+
+        login("13900000022", "oldpass1");
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(login("13900000022", "newpass2")::isFinishing);
+        assertEquals(server.userByMobile("13900000022").getString("userid"), pref("USER_ID"));
+    }
+
+    // ------------------------------------------------------------------------------------ helpers
+
+    private static UserRegisterActivity register(String mobile, String password) {
+        UserRegisterActivity reg = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
+        type(reg, R.id.et_verification_code, sendCode(reg, mobile));
+        type(reg, R.id.et_password, password);
+        click(reg, R.id.tv_register1);
+        waitFor(reg::isFinishing);
+        return reg;
+    }
+
+    /** Types the mobile, taps "send code" and waits for the code the server sent to be stored. */
+    private static String sendCode(Activity screen, String mobile) {
+        type(screen, R.id.et_mobile_phone, mobile);
+        click(screen, R.id.tv_sendverificationcode);
+        waitFor(() -> server.lastCode(mobile) != null && server.lastCode(mobile).equals(pref("Verification_Code")));
+        return server.lastCode(mobile);
+    }
+
+    private static WXEntryActivity login(String mobile, String password) {
+        WXEntryActivity login = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        type(login, R.id.et_mobile_phone, mobile);
+        type(login, R.id.et_password, password);
+        click(login, R.id.tv_login);
+        return login;
+    }
+
+    /** Taps the WeChat button, hands WeChat's answer to a new login screen; returns what that screen starts. */
+    private static Intent weChat(WXEntryActivity login) {
+        click(login, R.id.img_weixin);
+        assertTrue(login.isFinishing());
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WXEntryActivity callback = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        waitFor(callback::isFinishing);
+        return shadowOf(callback).getNextStartedActivity();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String pref(String key) {
+        return TotalFunction.ReadData(RuntimeEnvironment.getApplication(), key);
+    }
+}
