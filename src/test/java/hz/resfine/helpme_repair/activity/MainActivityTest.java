@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -50,13 +51,16 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void storedLoginIsRefreshedAndPositionUploaded() {
+    public void storedLoginIsRefreshedVersionCheckedAndPositionUploaded() {
+        server.seed.getJSONObject("version").put("software_version", "1.1");
         TotalFunction.WriteData(RuntimeEnvironment.getApplication(), "USER_PHONE", "13800000001");
         TotalFunction.WriteData(RuntimeEnvironment.getApplication(), "USER_PWD", "e10adc3949ba59abbe56e057f20f883e");
         TotalFunction.WriteData(RuntimeEnvironment.getApplication(), "USER_ID", "1001");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> "2001".equals(TotalFunction.ReadData(activity, "SHOP_ID")));
         assertEquals("13800000001", TotalFunction.ReadData(activity, "Mobile"));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("有新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertTrue(TotalFunction.ReadData(activity, "LAT") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitFor(() -> server.users.get("1001").getString("position") != null);
