@@ -30,16 +30,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 商家 我的业务——待处理：附近的新订单，抢单。
+ * 商家 我的业务——待处理：附近的新订单，抢单。MyBusinessFragment2 是同样的页面，换了状态、列表和操作。
  */
 public class MyBusinessFragment1 extends BaseFragment02 {
+
+    protected int layoutId = R.layout.my_order_page1;
+    protected int listId = R.id.order_page1list;
+    protected String status = "待接单";
+    protected String statustwo = "";
+    protected String readStatus = "待接单";
+    protected String actionUrl = "http://admin.repair.example/index.php/APIService/OrderApi/AddGrabOrderInfo";
+    protected String actionDone = "抢单成功,等待用户选择";
 
     private List<ShopWaitingListBean.DataBean> stopDataBeanList;
     private List<ShopWaitingListBean.DataBean> addstopDataBeanList;
     private MySwipeRefreshLayout myswipeLayout;
     private boolean isPrepared;
     private MyBusinessWaitingListAdapter<?> myBusinessWaitingListAdapter;
-    private ListView order_page1list;
+    private ListView orderList;
     private RelativeLayout rl_order_empty;
     private String display = null;
     private String order_no;
@@ -47,7 +55,7 @@ public class MyBusinessFragment1 extends BaseFragment02 {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.my_order_page1, null);
+        View view = inflater.inflate(layoutId, null);
         display = "1";
         init(view);
         stopDataBeanList = new ArrayList<>();
@@ -59,7 +67,7 @@ public class MyBusinessFragment1 extends BaseFragment02 {
     //初始化控件
     private void init(View v) {
         rl_order_empty = (RelativeLayout) v.findViewById(R.id.rl_order_empty);
-        order_page1list = (ListView) v.findViewById(R.id.order_page1list);
+        orderList = (ListView) v.findViewById(listId);
         myswipeLayout = (MySwipeRefreshLayout) v.findViewById(R.id.myswipeLayout);
         myswipeLayout.setColorSchemeColors(Color.parseColor("#ff9e1e"), Color.BLUE, Color.RED);
         myswipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -128,8 +136,8 @@ public class MyBusinessFragment1 extends BaseFragment02 {
                 HomeAction homeAction = new HomeAction(mContext);
                 RequestParams params = new RequestParams();
                 params.put("shopid", TotalFunction.ReadData(mContext, "SHOP_ID"));
-                params.put("status", "待接单");
-                params.put("statustwo", "");
+                params.put("status", status);
+                params.put("statustwo", statustwo);
                 params.put("curpage", requestCode == 10001 ? "0" : String.valueOf(index));
                 params.put("pagesize", "8");
                 return homeAction.shopWaitingListBean("http://admin.repair.example/index.php/APIService/OrderApi/GetOrderByShopidAndStatus", params);
@@ -146,16 +154,16 @@ public class MyBusinessFragment1 extends BaseFragment02 {
                 RequestParams readParams = new RequestParams();
                 readParams.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 readParams.put("flag", "02");
-                readParams.put("orderstatus", "待接单");
+                readParams.put("orderstatus", readStatus);
                 return action.getCurrency("http://admin.repair.example/index.php/APIService/OrderApi/setMessageRead", readParams);
             case 10005:
-                //抢单
+                //抢单（待确认页：接单、确认保修）
                 HomeAction grabAction = new HomeAction(mContext);
                 RequestParams grabParams = new RequestParams();
                 grabParams.put("orderno", order_no);
                 grabParams.put("shopid", TotalFunction.ReadData(mContext, "SHOP_ID"));
                 grabParams.put("userid", TotalFunction.ReadData(mContext, "USER_ID"));
-                return grabAction.getCurrency("http://admin.repair.example/index.php/APIService/OrderApi/AddGrabOrderInfo", grabParams);
+                return grabAction.getCurrency(actionUrl, grabParams);
         }
         return super.doInBackground(requestCode);
     }
@@ -174,8 +182,8 @@ public class MyBusinessFragment1 extends BaseFragment02 {
                     myBusinessWaitingListAdapter.handler_timeCurrent.removeMessages(0);
                 }
                 myBusinessWaitingListAdapter = new MyBusinessWaitingListAdapter<>(getActivity(), stopDataBeanList, mOnClick);
-                order_page1list.setAdapter(myBusinessWaitingListAdapter);
-                order_page1list.setEmptyView(rl_order_empty);
+                orderList.setAdapter(myBusinessWaitingListAdapter);
+                orderList.setEmptyView(rl_order_empty);
                 //已下单分钟数每秒刷新
                 myBusinessWaitingListAdapter.handler_timeCurrent.sendEmptyMessageDelayed(0, 1000);
                 break;
@@ -191,7 +199,7 @@ public class MyBusinessFragment1 extends BaseFragment02 {
                 break;
             case 10003:
                 MessageBean messageBean = (MessageBean) result;
-                if (messageBean.getData().getStatus1() > 0) {
+                if (unread(messageBean.getData()) > 0) {
                     request(10001, true);
                 }
                 break;
@@ -203,13 +211,32 @@ public class MyBusinessFragment1 extends BaseFragment02 {
             case 10005:
                 CurrencyModel currencyModel = (CurrencyModel) result;
                 if (currencyModel.getFlag().equals("Success")) {
-                    Toast.makeText(mContext, "抢单成功,等待用户选择", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, actionDone, Toast.LENGTH_SHORT).show();
                     request(10001, true);
                 } else {
                     Toast.makeText(mContext, currencyModel.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
+    }
+
+    /** This page's unread count. */
+    protected int unread(MessageBean.DataBean counts) {
+        return counts.getStatus1();
+    }
+
+    /** The row's button: grab the order, once. */
+    protected void act(ShopWaitingListBean.DataBean row) {
+        if ("1".equals(row.getIsqiang())) {
+            Toast.makeText(mContext, "已抢单,等待用户选择", Toast.LENGTH_SHORT).show();
+        } else {
+            take(row);
+        }
+    }
+
+    protected void take(ShopWaitingListBean.DataBean row) {
+        order_no = row.getOrderno();
+        request(10005, true);
     }
 
     @Override
@@ -223,13 +250,7 @@ public class MyBusinessFragment1 extends BaseFragment02 {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_grab_single:
-                    ShopWaitingListBean.DataBean grab = stopDataBeanList.get((int) v.getTag(R.id.tv_grab_single));
-                    if ("1".equals(grab.getIsqiang())) {
-                        Toast.makeText(mContext, "已抢单,等待用户选择", Toast.LENGTH_SHORT).show();
-                    } else {
-                        order_no = grab.getOrderno();
-                        request(10005, true);
-                    }
+                    act(stopDataBeanList.get((int) v.getTag(R.id.tv_grab_single)));
                     break;
                 case R.id.tv_user_information:
                     ShopWaitingListBean.DataBean user = stopDataBeanList.get((int) v.getTag(R.id.tv_user_information));

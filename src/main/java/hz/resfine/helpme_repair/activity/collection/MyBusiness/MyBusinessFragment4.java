@@ -27,23 +27,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 商家 我的业务——待付款：清单已上传、等待用户付款的订单。
+ * 商家 我的业务——待付款：清单已上传、等待用户付款的订单。MyBusinessFragment5 是同样的页面，换了状态和列表。
  */
 public class MyBusinessFragment4 extends BaseFragment02 {
+
+    protected int layoutId = R.layout.my_order_page4;
+    protected int listId = R.id.order_page4list;
+    protected String status = "待付款";
 
     private List<ShopWaitingListBean.DataBean> stopDataBeanList;
     private List<ShopWaitingListBean.DataBean> addstopDataBeanList;
     private MySwipeRefreshLayout myswipeLayout;
     private boolean isPrepared;
-    private MyBusinessPendingPaymentAdapter<?> myBusinessListAdapter;
-    private ListView order_page4list;
+    private android.widget.BaseAdapter myBusinessListAdapter;
+    private ListView orderList;
     private RelativeLayout rl_order_empty;
     private String display = null;
     private int index = 0;
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.my_order_page4, null);
+        View view = inflater.inflate(layoutId, null);
         display = "1";
         init(view);
         stopDataBeanList = new ArrayList<>();
@@ -55,7 +59,7 @@ public class MyBusinessFragment4 extends BaseFragment02 {
     //初始化控件
     private void init(View v) {
         rl_order_empty = (RelativeLayout) v.findViewById(R.id.rl_order_empty);
-        order_page4list = (ListView) v.findViewById(R.id.order_page4list);
+        orderList = (ListView) v.findViewById(listId);
         myswipeLayout = (MySwipeRefreshLayout) v.findViewById(R.id.myswipeLayout);
         myswipeLayout.setColorSchemeColors(Color.parseColor("#ff9e1e"), Color.BLUE, Color.RED);
         myswipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -121,7 +125,7 @@ public class MyBusinessFragment4 extends BaseFragment02 {
                 HomeAction homeAction = new HomeAction(mContext);
                 RequestParams params = new RequestParams();
                 params.put("shopid", TotalFunction.ReadData(mContext, "SHOP_ID"));
-                params.put("status", "待付款");
+                params.put("status", status);
                 params.put("statustwo", "");
                 params.put("curpage", requestCode == 10001 ? "0" : String.valueOf(index));
                 params.put("pagesize", "8");
@@ -139,7 +143,7 @@ public class MyBusinessFragment4 extends BaseFragment02 {
                 RequestParams readParams = new RequestParams();
                 readParams.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 readParams.put("flag", "02");
-                readParams.put("orderstatus", "待付款");
+                readParams.put("orderstatus", status);
                 return action.getCurrency("http://admin.repair.example/index.php/APIService/OrderApi/setMessageRead", readParams);
         }
         return super.doInBackground(requestCode);
@@ -155,9 +159,9 @@ public class MyBusinessFragment4 extends BaseFragment02 {
                 if (shopWaitingListBean.getData() != null) {
                     stopDataBeanList = shopWaitingListBean.getData();
                 }
-                myBusinessListAdapter = new MyBusinessPendingPaymentAdapter<>(getActivity(), stopDataBeanList);
-                order_page4list.setAdapter(myBusinessListAdapter);
-                order_page4list.setEmptyView(rl_order_empty);
+                myBusinessListAdapter = newAdapter(stopDataBeanList);
+                orderList.setAdapter(myBusinessListAdapter);
+                orderList.setEmptyView(rl_order_empty);
                 break;
             case 10002:
                 //加载更多list
@@ -171,7 +175,7 @@ public class MyBusinessFragment4 extends BaseFragment02 {
                 break;
             case 10003:
                 MessageBean messageBean = (MessageBean) result;
-                if (messageBean.getData().getStatus4() > 0) {
+                if (unread(messageBean.getData()) > 0) {
                     request(10001, true);
                 }
                 break;
@@ -181,6 +185,16 @@ public class MyBusinessFragment4 extends BaseFragment02 {
                 }
                 break;
         }
+    }
+
+    /** The rows of this page drawn by its adapter. */
+    protected android.widget.BaseAdapter newAdapter(List<ShopWaitingListBean.DataBean> rows) {
+        return new MyBusinessPendingPaymentAdapter<>(getActivity(), rows);
+    }
+
+    /** This page's unread count. */
+    protected int unread(MessageBean.DataBean counts) {
+        return counts.getStatus4();
     }
 
     @Override
