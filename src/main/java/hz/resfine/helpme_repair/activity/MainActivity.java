@@ -706,7 +706,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 messageFragment.btn_left.setText(amapLocation.getCity());
 
-                if (handler_timeCurrent == null) {
+                if (!handler_timeCurrent.hasMessages(0)) {
                     handler_timeCurrent.sendEmptyMessageDelayed(0, 1000);
                 }
 

@@ -109,7 +109,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 					if (payment_type.contains("order_payment")) {
 						Evaluate(TotalFunction.ReadData(mContext, "weixin_payment_orderno"));
-						BaseWebActivity.baseWebActivity_instance.finish();
+						if (BaseWebActivity.baseWebActivity_instance != null) BaseWebActivity.baseWebActivity_instance.finish();
 					}
 				} else {
 					tv_paymentresult.setText("支付成功");
@@ -166,9 +166,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 				request(10002, true);
 
-				IwantShopAcitivity.iwantShopAcitivity_instance.finish();
-				IdentityInformationActivity.identityInformationActivity_instance.finish();
-				BaseWebActivity02.baseWebActivity_instance.finish();
+				if (IwantShopAcitivity.iwantShopAcitivity_instance != null) IwantShopAcitivity.iwantShopAcitivity_instance.finish();
+				if (IdentityInformationActivity.identityInformationActivity_instance != null) IdentityInformationActivity.identityInformationActivity_instance.finish();
+				if (BaseWebActivity02.baseWebActivity_instance != null) BaseWebActivity02.baseWebActivity_instance.finish();
 
 			}
 			break;
@@ -185,15 +185,15 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 				TotalFunction.WriteData(mContext, "approvestatus", str_approvestatus);
 			}
 
-			IwantShopAcitivity.iwantShopAcitivity_instance.finish();
-			IdentityInformationActivity.identityInformationActivity_instance.finish();
-			BaseWebActivity02.baseWebActivity_instance.finish();
+			if (IwantShopAcitivity.iwantShopAcitivity_instance != null) IwantShopAcitivity.iwantShopAcitivity_instance.finish();
+			if (IdentityInformationActivity.identityInformationActivity_instance != null) IdentityInformationActivity.identityInformationActivity_instance.finish();
+			if (BaseWebActivity02.baseWebActivity_instance != null) BaseWebActivity02.baseWebActivity_instance.finish();
 			break;
 		case 10003:
 			CurrencyModel currencyModel = (CurrencyModel) data;
 			dismissMyDialog();
 			if (currencyModel.getFlag().equals("Success")) {
-				BaseWebActivity.baseWebActivity_instance.finish();
+				if (BaseWebActivity.baseWebActivity_instance != null) BaseWebActivity.baseWebActivity_instance.finish();
 				finish();
 			} else {
 				Toast.makeText(this, currencyModel.getFlag(), Toast.LENGTH_SHORT).show();

@@ -116,8 +116,7 @@ public class HistoricalOrderActivity extends BaseActivity {
                 // userid is sent empty, so orders are selected by the stored SHOP_ID alone.
                 requestParams6.put("userid", "");
                 requestParams6.put("shopid", TotalFunction.ReadData(mContext, "SHOP_ID"));
-                // The first page asks for 6 orders, while later pages from 10003 ask for 5.
-                requestParams6.put("pagesize", "6");
+                requestParams6.put("pagesize", "5");
                 requestParams6.put("curpage", "0");
                 resultCode = homeAction6.shopWaitingListBean("http://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByHistory", requestParams6);
                 break;

@@ -276,8 +276,8 @@ public class IwantShopAcitivity extends BaseActivity {
                         workingtime.setText("从业时间:");
                     } else {
                         checkbox_personal_store.setChecked(true);
-                        shoptype = "02";
-                        workingtime.setText("注册时间:");
+                        shoptype = "01";
+                        workingtime.setText("从业时间:");
                     }
                     break;
                 case R.id.checkbox_enterprise_store://企业认证
@@ -287,8 +287,8 @@ public class IwantShopAcitivity extends BaseActivity {
                         workingtime.setText("注册时间:");
                     } else {
                         checkbox_enterprise_store.setChecked(true);
-                        shoptype = "01";
-                        workingtime.setText("从业时间:");
+                        shoptype = "02";
+                        workingtime.setText("注册时间:");
                     }
                     break;
                 case R.id.rl_warranty://保证金

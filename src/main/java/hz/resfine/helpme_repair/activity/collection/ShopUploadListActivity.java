@@ -255,6 +255,8 @@ public class ShopUploadListActivity extends BaseActivity {
     public String getNeedArtisan(){
 
         aList = new ArrayList<AddRepair_Detailed>();
+        d_amount_money = 0.0;
+        detailedList = null;
         for (ViewHolder viewHolder:list) {
             AddRepair_Detailed a = new AddRepair_Detailed();
 

@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     // first. Otherwise every refresh would append a second copy of each category.
                     rgChanne3.removeAllViews();//清除下拉刷新时候的tab缓存，以便重现获取tab
                 }
-                if (MainActivity.mainActivity_instance.handler_timeCurrent == null) {
+                if (!MainActivity.mainActivity_instance.handler_timeCurrent.hasMessages(0)) {
                     MainActivity.mainActivity_instance.UploadLocationAgain();
                 }
                 // 10003's success handler requests 10002, so a refresh also reloads the shop list.

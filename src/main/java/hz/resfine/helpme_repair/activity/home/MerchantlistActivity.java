@@ -192,7 +192,7 @@ public class MerchantlistActivity extends BaseActivity
                 params1.put("latitude", TotalFunction.ReadData(mContext, "LAT"));
                 params1.put("servicesitem", str_servicesitem);
                 params1.put("curpage", str_page);
-                params1.put("pagesize", "8");
+                params1.put("pagesize", "10");
                 params1.put("filter", "");
                 params1.put("weixiuremark", mDescribe);
                 return homeAction1.introduceStopGrade("http://admin.repairservice.example/index.php/APIService/ShopApi/ListShopInfoByServicesItem", params1);
