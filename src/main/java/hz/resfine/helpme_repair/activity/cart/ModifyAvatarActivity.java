@@ -19,13 +19,11 @@ import hz.resfine.helpme_repair.common.Constants;
 import hz.resfine.helpme_repair.common.URLConstants;
 import hz.resfine.helpme_repair.model.CurrencyModel;
 import hz.resfine.helpme_repair.service.HomeAction;
+import hz.resfine.helpme_repair.utils.CommonUtils;
 import hz.resfine.helpme_repair.utils.TotalFunction;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * 修改头像：从相册选择图片，上传后显示
@@ -107,15 +105,7 @@ public class ModifyAvatarActivity extends BaseActivity {
             case 10001://上传头像
                 File file = new File(getCacheDir(), "avatar_upload");
                 try {
-                    InputStream in = getContentResolver().openInputStream(imageUri);
-                    OutputStream out = new FileOutputStream(file);
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
-                    out.close();
-                    in.close();
+                    CommonUtils.copyPicked(mContext, imageUri, file);
                 } catch (IOException e) {
                     throw new HttpException(e);
                 }

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +22,7 @@ import hz.resfine.helpme_repair.activity.cart.my_order.MyOrderFragment3;
 import hz.resfine.helpme_repair.activity.cart.my_order.MyOrderFragment4;
 import hz.resfine.helpme_repair.activity.cart.my_order.MyOrderFragment5;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 /**
  * 我的订单：五个标签页（待接单、待确认、待维修、待付款、保修中），MainActivity 的第二个 tab，
@@ -33,11 +31,9 @@ import java.util.List;
 public class CatalogFragment extends BaseFragment {
 
     private ViewPager myViewPager;
-    private TextView[] tv_tab = new TextView[5];
-    private TextView[] tv_num = new TextView[5];
-    private ImageView line_tab, img_left;
+    private TextView[] tv_num;
+    private ImageView img_left;
     private TextView tv_head_title, tv_head_right;
-    private int moveOne = 0;
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,24 +49,12 @@ public class CatalogFragment extends BaseFragment {
         img_left = (ImageView) v.findViewById(R.id.img_left);
         tv_head_title = (TextView) v.findViewById(R.id.tv_head_title);
         tv_head_right = (TextView) v.findViewById(R.id.tv_head_right);
-        int[] tabs = {R.id.tv_tab0, R.id.tv_tab1, R.id.tv_tab2, R.id.tv_tab3, R.id.tv_tab4};
-        int[] nums = {R.id.tv_num0, R.id.tv_num1, R.id.tv_num2, R.id.tv_num3, R.id.tv_num4};
-        for (int i = 0; i < 5; i++) {
-            tv_tab[i] = (TextView) v.findViewById(tabs[i]);
-            tv_num[i] = (TextView) v.findViewById(nums[i]);
-            tv_tab[i].setTag(i);
-            tv_tab[i].setOnClickListener(myOnClickListener);
-        }
-        line_tab = (ImageView) v.findViewById(R.id.line_tab);
         myViewPager = (ViewPager) v.findViewById(R.id.myViewPager);
-
-        List<Fragment> fragmentList = new ArrayList<Fragment>();
-        fragmentList.add(new MyOrderFragment1());
-        fragmentList.add(new MyOrderFragment2());
-        fragmentList.add(new MyOrderFragment3());
-        fragmentList.add(new MyOrderFragment4());
-        fragmentList.add(new MyOrderFragment5());
-        myViewPager.setAdapter(new MyOrderFragmentAdapter(getChildFragmentManager(), fragmentList));
+        myViewPager.setAdapter(new MyOrderFragmentAdapter(getChildFragmentManager(), Arrays.<Fragment>asList(
+                new MyOrderFragment1(), new MyOrderFragment2(), new MyOrderFragment3(), new MyOrderFragment4(), new MyOrderFragment5())));
+        tv_num = TabBar(v, new int[]{R.id.tv_tab0, R.id.tv_tab1, R.id.tv_tab2, R.id.tv_tab3, R.id.tv_tab4},
+                new int[]{R.id.tv_num0, R.id.tv_num1, R.id.tv_num2, R.id.tv_num3, R.id.tv_num4}, R.id.line_tab,
+                myViewPager, new String[]{"待接单", "待确认", "待维修", "待付款", "保修中"}, Color.rgb(255, 140, 0));
     }
 
     private void Data() {
@@ -84,31 +68,52 @@ public class CatalogFragment extends BaseFragment {
         } else {
             ((View) img_left.getParent()).setVisibility(View.GONE);
         }
-        String[] titles = {"待接单", "待确认", "待维修", "待付款", "保修中"};
-        for (int i = 0; i < 5; i++) {
-            tv_tab[i].setText(titles[i]);
-        }
-
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        ViewGroup.LayoutParams lp = line_tab.getLayoutParams();
-        lp.width = dm.widthPixels / 5;
-        line_tab.setLayoutParams(lp);
-        moveOne = lp.width;
-
-        SelectTab(0);
-        myViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                SelectTab(position);
-            }
-        });
     }
 
-    private void SelectTab(int position) {
-        for (int i = 0; i < 5; i++) {
-            tv_tab[i].setTextColor(i == position ? Color.rgb(255, 140, 0) : Color.rgb(0, 0, 0));
+    /**
+     * 订单页上方的一排标签（我的订单和 ChatFragment 的我的业务）：标题，点标签翻页，选中的标签变色、
+     * 下划线移到它下面。返回各标签的未读数 TextView（见 ShowUnread）。
+     */
+    public static TextView[] TabBar(View v, int[] tabs, int[] nums, int line, final ViewPager pager, String[] titles, final int color) {
+        final TextView[] tv_tab = new TextView[tabs.length];
+        TextView[] tv_num = new TextView[tabs.length];
+        for (int i = 0; i < tabs.length; i++) {
+            tv_tab[i] = (TextView) v.findViewById(tabs[i]);
+            tv_num[i] = (TextView) v.findViewById(nums[i]);
+            tv_tab[i].setText(titles[i]);
+            tv_tab[i].setTag(i);
+            tv_tab[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View tab) {
+                    pager.setCurrentItem((Integer) tab.getTag());
+                }
+            });
         }
-        line_tab.animate().translationX(moveOne * position).setDuration(300).start();
+        final ImageView line_tab = (ImageView) v.findViewById(line);
+        ViewGroup.LayoutParams lp = line_tab.getLayoutParams();
+        lp.width = v.getResources().getDisplayMetrics().widthPixels / tabs.length;
+        line_tab.setLayoutParams(lp);
+        final int moveOne = lp.width;
+        ViewPager.SimpleOnPageChangeListener selectTab = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                for (int i = 0; i < tv_tab.length; i++) {
+                    tv_tab[i].setTextColor(i == position ? color : Color.rgb(0, 0, 0));
+                }
+                line_tab.animate().translationX(moveOne * position).setDuration(300).start();
+            }
+        };
+        selectTab.onPageSelected(0);
+        pager.addOnPageChangeListener(selectTab);
+        return tv_num;
+    }
+
+    /** 各标签页的未读消息数，大于 0 才显示。 */
+    public static void ShowUnread(TextView[] tv_num, int... counts) {
+        for (int i = 0; i < tv_num.length; i++) {
+            tv_num[i].setText(String.valueOf(counts[i]));
+            tv_num[i].setVisibility(counts[i] > 0 ? View.VISIBLE : View.GONE);
+        }
     }
 
     /** 推送或下单后带来的页序号（MainActivity.myOrderIndex，"0".."4"）。 */
@@ -129,14 +134,9 @@ public class CatalogFragment extends BaseFragment {
     /** 各标签页的未读消息数，来自 MainActivity 的 user_status1_num..user_status5_num。 */
     public void SetUserYourUnreadMessages() {
         MainActivity main = MainActivity.mainActivity_instance;
-        if (main == null || tv_num[0] == null) {
-            return;
-        }
-        int[] counts = {main.user_status1_num, main.user_status2_num, main.user_status3_num,
-                main.user_status4_num, main.user_status5_num};
-        for (int i = 0; i < 5; i++) {
-            tv_num[i].setText(String.valueOf(counts[i]));
-            tv_num[i].setVisibility(counts[i] > 0 ? View.VISIBLE : View.GONE);
+        if (main != null && tv_num != null) {
+            ShowUnread(tv_num, main.user_status1_num, main.user_status2_num, main.user_status3_num,
+                    main.user_status4_num, main.user_status5_num);
         }
     }
 
@@ -147,8 +147,6 @@ public class CatalogFragment extends BaseFragment {
                 getActivity().finish();
             } else if (v.getId() == R.id.tv_head_right) {
                 startActivity(new Intent(getActivity(), HistoricalOrderActivity.class));
-            } else {
-                myViewPager.setCurrentItem((Integer) v.getTag());
             }
         }
     };

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +15,16 @@ import android.widget.TextView;
 import hz.resfine.helpme_repair.R;
 import hz.resfine.helpme_repair.activity.BaseFragment;
 import hz.resfine.helpme_repair.activity.MainActivity;
+import hz.resfine.helpme_repair.activity.adapter.MyOrderFragmentAdapter;
+import hz.resfine.helpme_repair.activity.category.CatalogFragment;
 import hz.resfine.helpme_repair.activity.collection.MyBusiness.MyBusinessFragment1;
 import hz.resfine.helpme_repair.activity.collection.MyBusiness.MyBusinessFragment2;
 import hz.resfine.helpme_repair.activity.collection.MyBusiness.MyBusinessFragment3;
 import hz.resfine.helpme_repair.activity.collection.MyBusiness.MyBusinessFragment4;
 import hz.resfine.helpme_repair.activity.collection.MyBusiness.MyBusinessFragment5;
 import hz.resfine.helpme_repair.utils.TotalFunction;
+
+import java.util.Arrays;
 
 /**
  * 我的业务：商家的五个订单页（待处理、待确认、待维修、待付款、保修中），MainActivity 的第三个 tab，
@@ -31,12 +33,10 @@ import hz.resfine.helpme_repair.utils.TotalFunction;
 public class ChatFragment extends BaseFragment {
 
     public static ViewPager myBusinessViewPager;
-    private TextView[] tv_tab = new TextView[5];
-    private TextView[] tv_num = new TextView[5];
-    private ImageView line_tab, img_left;
+    private TextView[] tv_num;
+    private ImageView img_left;
     private TextView tv_head_title, tv_head_right, tv_no_shop, tv_open_shop;
     private LinearLayout ll_business, ll_no_shop;
-    private int moveOne = 0;
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,16 +52,11 @@ public class ChatFragment extends BaseFragment {
         img_left = (ImageView) v.findViewById(R.id.img_left);
         tv_head_title = (TextView) v.findViewById(R.id.tv_head_title);
         tv_head_right = (TextView) v.findViewById(R.id.tv_head_right);
-        int[] tabs = {R.id.tv_business_tab0, R.id.tv_business_tab1, R.id.tv_business_tab2, R.id.tv_business_tab3, R.id.tv_business_tab4};
-        int[] nums = {R.id.tv_business_num0, R.id.tv_business_num1, R.id.tv_business_num2, R.id.tv_business_num3, R.id.tv_business_num4};
-        for (int i = 0; i < 5; i++) {
-            tv_tab[i] = (TextView) v.findViewById(tabs[i]);
-            tv_num[i] = (TextView) v.findViewById(nums[i]);
-            tv_tab[i].setTag(i);
-            tv_tab[i].setOnClickListener(myOnClickListener);
-        }
-        line_tab = (ImageView) v.findViewById(R.id.line_business_tab);
         myBusinessViewPager = (ViewPager) v.findViewById(R.id.myBusinessViewPager);
+        tv_num = CatalogFragment.TabBar(v,
+                new int[]{R.id.tv_business_tab0, R.id.tv_business_tab1, R.id.tv_business_tab2, R.id.tv_business_tab3, R.id.tv_business_tab4},
+                new int[]{R.id.tv_business_num0, R.id.tv_business_num1, R.id.tv_business_num2, R.id.tv_business_num3, R.id.tv_business_num4},
+                R.id.line_business_tab, myBusinessViewPager, new String[]{"待处理", "待确认", "待维修", "待付款", "保修中"}, Color.rgb(46, 125, 50));
         ll_business = (LinearLayout) v.findViewById(R.id.ll_business);
         ll_no_shop = (LinearLayout) v.findViewById(R.id.ll_no_shop);
         tv_no_shop = (TextView) v.findViewById(R.id.tv_no_shop);
@@ -79,24 +74,6 @@ public class ChatFragment extends BaseFragment {
         } else {
             ((View) img_left.getParent()).setVisibility(View.GONE);
         }
-        String[] titles = {"待处理", "待确认", "待维修", "待付款", "保修中"};
-        for (int i = 0; i < 5; i++) {
-            tv_tab[i].setText(titles[i]);
-        }
-
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        ViewGroup.LayoutParams lp = line_tab.getLayoutParams();
-        lp.width = dm.widthPixels / 5;
-        line_tab.setLayoutParams(lp);
-        moveOne = lp.width;
-
-        SelectTab(0);
-        myBusinessViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                SelectTab(position);
-            }
-        });
     }
 
     /** 店铺审核通过（approvestatus "03"）才显示订单页，否则显示开店入口。 */
@@ -106,28 +83,9 @@ public class ChatFragment extends BaseFragment {
         ll_no_shop.setVisibility(approved ? View.GONE : View.VISIBLE);
         tv_head_right.setVisibility(approved ? View.VISIBLE : View.GONE);
         if (approved && myBusinessViewPager.getAdapter() == null) {
-            myBusinessViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
-                @Override
-                public Fragment getItem(int position) {
-                    switch (position) {
-                        case 0:
-                            return new MyBusinessFragment1();
-                        case 1:
-                            return new MyBusinessFragment2();
-                        case 2:
-                            return new MyBusinessFragment3();
-                        case 3:
-                            return new MyBusinessFragment4();
-                        default:
-                            return new MyBusinessFragment5();
-                    }
-                }
-
-                @Override
-                public int getCount() {
-                    return 5;
-                }
-            });
+            myBusinessViewPager.setAdapter(new MyOrderFragmentAdapter(getChildFragmentManager(), Arrays.<Fragment>asList(
+                    new MyBusinessFragment1(), new MyBusinessFragment2(), new MyBusinessFragment3(),
+                    new MyBusinessFragment4(), new MyBusinessFragment5())));
         }
         if (approved) {
             ShowBusinessIndex();
@@ -138,13 +96,6 @@ public class ChatFragment extends BaseFragment {
             tv_no_shop.setText("您还没有开通店铺");
             tv_open_shop.setText("我要开店");
         }
-    }
-
-    private void SelectTab(int position) {
-        for (int i = 0; i < 5; i++) {
-            tv_tab[i].setTextColor(i == position ? Color.rgb(46, 125, 50) : Color.rgb(0, 0, 0));
-        }
-        line_tab.animate().translationX(moveOne * position).setDuration(300).start();
     }
 
     /** 推送带来的页序号（MainActivity.myBusinessIndex，"0".."4"）。 */
@@ -165,14 +116,9 @@ public class ChatFragment extends BaseFragment {
     /** 各标签页的未读消息数，来自 MainActivity 的 shop_status1_num..shop_status5_num。 */
     public void SetShopYourUnreadMessages() {
         MainActivity main = MainActivity.mainActivity_instance;
-        if (main == null || tv_num[0] == null) {
-            return;
-        }
-        int[] counts = {main.shop_status1_num, main.shop_status2_num, main.shop_status3_num,
-                main.shop_status4_num, main.shop_status5_num};
-        for (int i = 0; i < 5; i++) {
-            tv_num[i].setText(String.valueOf(counts[i]));
-            tv_num[i].setVisibility(counts[i] > 0 ? View.VISIBLE : View.GONE);
+        if (main != null && tv_num != null) {
+            CatalogFragment.ShowUnread(tv_num, main.shop_status1_num, main.shop_status2_num, main.shop_status3_num,
+                    main.shop_status4_num, main.shop_status5_num);
         }
     }
 
@@ -190,9 +136,6 @@ public class ChatFragment extends BaseFragment {
                     Intent intent = new Intent(mContext, IwantShopAcitivity.class);
                     intent.putExtra("chAddress", TotalFunction.ReadData(mContext, "CurrentAddress"));
                     startActivity(intent);
-                    break;
-                default:
-                    myBusinessViewPager.setCurrentItem((Integer) v.getTag());
                     break;
             }
         }

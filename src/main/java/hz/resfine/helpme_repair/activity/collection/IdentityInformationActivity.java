@@ -17,12 +17,10 @@ import hz.resfine.helpme_repair.R;
 import hz.resfine.helpme_repair.activity.BaseActivity;
 import hz.resfine.helpme_repair.model.CurrencyModel;
 import hz.resfine.helpme_repair.service.HomeAction;
+import hz.resfine.helpme_repair.utils.CommonUtils;
 import hz.resfine.helpme_repair.utils.TotalFunction;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * 我要开店 第二步：身份证正反面与营业执照照片（FileApi/UploadFile），提交（RegShopAccount2、3）后缴纳保证金。
@@ -117,15 +115,7 @@ public class IdentityInformationActivity extends BaseActivity {
             photoIndex = requestCode - 1000;
             photoFile = new File(getCacheDir(), "shop_photo" + photoIndex + ".jpg");
             try {
-                InputStream in = getContentResolver().openInputStream(data.getData());
-                OutputStream out = new FileOutputStream(photoFile);
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
-                in.close();
-                out.close();
+                CommonUtils.copyPicked(mContext, data.getData(), photoFile);
             } catch (Exception e) {
                 Toast.makeText(mContext, "图片读取失败", Toast.LENGTH_SHORT).show();
                 return;

@@ -30,7 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 商家 我的业务——待处理：附近的新订单，抢单。MyBusinessFragment2 是同样的页面，换了状态、列表和操作。
+ * 商家 我的业务——待处理：附近的新订单，抢单。MyBusinessFragment2 是同样的页面，换了状态、列表和操作；
+ * MyBusinessFragment4、5 换了状态、列表和适配器，没有操作。
  */
 public class MyBusinessFragment1 extends BaseFragment02 {
 
@@ -46,7 +47,7 @@ public class MyBusinessFragment1 extends BaseFragment02 {
     private List<ShopWaitingListBean.DataBean> addstopDataBeanList;
     private MySwipeRefreshLayout myswipeLayout;
     private boolean isPrepared;
-    private MyBusinessWaitingListAdapter<?> myBusinessWaitingListAdapter;
+    private android.widget.BaseAdapter myBusinessListAdapter;
     private ListView orderList;
     private RelativeLayout rl_order_empty;
     private String display = null;
@@ -115,9 +116,7 @@ public class MyBusinessFragment1 extends BaseFragment02 {
     public void onDestroyView() {
         super.onDestroyView();
         handler_timeCurrent.removeMessages(0);
-        if (myBusinessWaitingListAdapter != null) {
-            myBusinessWaitingListAdapter.handler_timeCurrent.removeMessages(0);
-        }
+        stopListTimer();
     }
 
     //每3秒轮询一次新消息
@@ -178,14 +177,10 @@ public class MyBusinessFragment1 extends BaseFragment02 {
                 if (shopWaitingListBean.getData() != null) {
                     stopDataBeanList = shopWaitingListBean.getData();
                 }
-                if (myBusinessWaitingListAdapter != null) {
-                    myBusinessWaitingListAdapter.handler_timeCurrent.removeMessages(0);
-                }
-                myBusinessWaitingListAdapter = new MyBusinessWaitingListAdapter<>(getActivity(), stopDataBeanList, mOnClick);
-                orderList.setAdapter(myBusinessWaitingListAdapter);
+                stopListTimer();
+                myBusinessListAdapter = newAdapter(stopDataBeanList);
+                orderList.setAdapter(myBusinessListAdapter);
                 orderList.setEmptyView(rl_order_empty);
-                //已下单分钟数每秒刷新
-                myBusinessWaitingListAdapter.handler_timeCurrent.sendEmptyMessageDelayed(0, 1000);
                 break;
             case 10002:
                 //加载更多list
@@ -194,7 +189,7 @@ public class MyBusinessFragment1 extends BaseFragment02 {
                 addstopDataBeanList = shopWaitingListBean2.getData();
                 if (addstopDataBeanList != null && !addstopDataBeanList.isEmpty()) {
                     stopDataBeanList.addAll(addstopDataBeanList);
-                    myBusinessWaitingListAdapter.notifyDataSetChanged();
+                    myBusinessListAdapter.notifyDataSetChanged();
                 }
                 break;
             case 10003:
@@ -217,6 +212,20 @@ public class MyBusinessFragment1 extends BaseFragment02 {
                     Toast.makeText(mContext, currencyModel.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
+        }
+    }
+
+    /** The rows of this page drawn by its adapter. */
+    protected android.widget.BaseAdapter newAdapter(List<ShopWaitingListBean.DataBean> rows) {
+        MyBusinessWaitingListAdapter<?> adapter = new MyBusinessWaitingListAdapter<>(getActivity(), rows, mOnClick);
+        //已下单分钟数每秒刷新
+        adapter.handler_timeCurrent.sendEmptyMessageDelayed(0, 1000);
+        return adapter;
+    }
+
+    private void stopListTimer() {
+        if (myBusinessListAdapter instanceof MyBusinessWaitingListAdapter) {
+            ((MyBusinessWaitingListAdapter<?>) myBusinessListAdapter).handler_timeCurrent.removeMessages(0);
         }
     }
 

@@ -1,205 +1,30 @@
 package hz.resfine.helpme_repair.activity.collection.MyBusiness;
 
-import android.graphics.Color;
-import android.os.Bundle;
-import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-
-import com.sd.core.network.http.HttpException;
-import com.sd.core.network.http.RequestParams;
-
 import hz.resfine.helpme_repair.R;
-import hz.resfine.helpme_repair.activity.BaseFragment02;
-import hz.resfine.helpme_repair.activity.MainActivity;
 import hz.resfine.helpme_repair.activity.adapter.MyBusinessPendingPaymentAdapter;
 import hz.resfine.helpme_repair.model.MessageBean;
 import hz.resfine.helpme_repair.model.ShopWaitingListBean;
-import hz.resfine.helpme_repair.service.HomeAction;
-import hz.resfine.helpme_repair.utils.TotalFunction;
-import hz.resfine.helpme_repair.widget.MySwipeRefreshLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 商家 我的业务——待付款：清单已上传、等待用户付款的订单。MyBusinessFragment5 是同样的页面，换了状态和列表。
  */
-public class MyBusinessFragment4 extends BaseFragment02 {
+public class MyBusinessFragment4 extends MyBusinessFragment1 {
 
-    protected int layoutId = R.layout.my_order_page4;
-    protected int listId = R.id.order_page4list;
-    protected String status = "待付款";
-
-    private List<ShopWaitingListBean.DataBean> stopDataBeanList;
-    private List<ShopWaitingListBean.DataBean> addstopDataBeanList;
-    private MySwipeRefreshLayout myswipeLayout;
-    private boolean isPrepared;
-    private android.widget.BaseAdapter myBusinessListAdapter;
-    private ListView orderList;
-    private RelativeLayout rl_order_empty;
-    private String display = null;
-    private int index = 0;
-
-    @Override
-    public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(layoutId, null);
-        display = "1";
-        init(view);
-        stopDataBeanList = new ArrayList<>();
-        isPrepared = true;
-        lazyLoad();
-        return view;
-    }
-
-    //初始化控件
-    private void init(View v) {
-        rl_order_empty = (RelativeLayout) v.findViewById(R.id.rl_order_empty);
-        orderList = (ListView) v.findViewById(listId);
-        myswipeLayout = (MySwipeRefreshLayout) v.findViewById(R.id.myswipeLayout);
-        myswipeLayout.setColorSchemeColors(Color.parseColor("#ff9e1e"), Color.BLUE, Color.RED);
-        myswipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                index = 0;
-                request(10001, true);
-                request(10004, true);
-            }
-        });
-        myswipeLayout.setOnLoadListener(new MySwipeRefreshLayout.OnLoadListener() {
-            @Override
-            public void onLoad() {
-                index++;
-                request(10002, true);
-            }
-        });
+    public MyBusinessFragment4() {
+        layoutId = R.layout.my_order_page4;
+        listId = R.id.order_page4list;
+        status = readStatus = "待付款";
     }
 
     @Override
-    protected void lazyLoad() {
-        if (!isPrepared || !isVisible) {
-            return;
-        }
-        request(10001, true);
-        request(10004, true);
-        handler_timeCurrent.sendEmptyMessageDelayed(0, 1000);
-    }
-
-    @Override
-    protected void Invisible() {
-        if (display != null) {
-            request(10004, true);
-        }
-        handler_timeCurrent.removeMessages(0);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        request(10001, true);
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        handler_timeCurrent.removeMessages(0);
-    }
-
-    //每3秒轮询一次新消息
-    public Handler handler_timeCurrent = new Handler() {
-        public void handleMessage(android.os.Message msg) {
-            request(10003, true);
-            handler_timeCurrent.sendEmptyMessageDelayed(0, 3000);
-        }
-    };
-
-    @Override
-    public Object doInBackground(int requestCode) throws HttpException {
-        switch (requestCode) {
-            case 10001:
-            case 10002:
-                HomeAction homeAction = new HomeAction(mContext);
-                RequestParams params = new RequestParams();
-                params.put("shopid", TotalFunction.ReadData(mContext, "SHOP_ID"));
-                params.put("status", status);
-                params.put("statustwo", "");
-                params.put("curpage", requestCode == 10001 ? "0" : String.valueOf(index));
-                params.put("pagesize", "8");
-                return homeAction.shopWaitingListBean("http://admin.repair.example/index.php/APIService/OrderApi/GetOrderByShopidAndStatus", params);
-            case 10003:
-                //获取消息
-                HomeAction messageaction = new HomeAction(mContext);
-                RequestParams messageParams = new RequestParams();
-                messageParams.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
-                messageParams.put("flag", "02");
-                return messageaction.getMessageBean("http://admin.repair.example/index.php/APIService/OrderApi/getMessage", messageParams);
-            case 10004:
-                //设置消息已读
-                HomeAction action = new HomeAction(mContext);
-                RequestParams readParams = new RequestParams();
-                readParams.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
-                readParams.put("flag", "02");
-                readParams.put("orderstatus", status);
-                return action.getCurrency("http://admin.repair.example/index.php/APIService/OrderApi/setMessageRead", readParams);
-        }
-        return super.doInBackground(requestCode);
-    }
-
-    @Override
-    public void onSuccess(int requestCode, Object result) {
-        switch (requestCode) {
-            case 10001:
-                //第一次加载list
-                ShopWaitingListBean shopWaitingListBean = (ShopWaitingListBean) result;
-                myswipeLayout.setRefreshing(false);
-                if (shopWaitingListBean.getData() != null) {
-                    stopDataBeanList = shopWaitingListBean.getData();
-                }
-                myBusinessListAdapter = newAdapter(stopDataBeanList);
-                orderList.setAdapter(myBusinessListAdapter);
-                orderList.setEmptyView(rl_order_empty);
-                break;
-            case 10002:
-                //加载更多list
-                ShopWaitingListBean shopWaitingListBean2 = (ShopWaitingListBean) result;
-                myswipeLayout.setLoading(false);
-                addstopDataBeanList = shopWaitingListBean2.getData();
-                if (addstopDataBeanList != null && !addstopDataBeanList.isEmpty()) {
-                    stopDataBeanList.addAll(addstopDataBeanList);
-                    myBusinessListAdapter.notifyDataSetChanged();
-                }
-                break;
-            case 10003:
-                MessageBean messageBean = (MessageBean) result;
-                if (unread(messageBean.getData()) > 0) {
-                    request(10001, true);
-                }
-                break;
-            case 10004:
-                if (MainActivity.mainActivity_instance != null) {
-                    MainActivity.mainActivity_instance.GetStoreUnreadMessages();
-                }
-                break;
-        }
-    }
-
-    /** The rows of this page drawn by its adapter. */
     protected android.widget.BaseAdapter newAdapter(List<ShopWaitingListBean.DataBean> rows) {
         return new MyBusinessPendingPaymentAdapter<>(getActivity(), rows);
     }
 
-    /** This page's unread count. */
+    @Override
     protected int unread(MessageBean.DataBean counts) {
         return counts.getStatus4();
-    }
-
-    @Override
-    public void onFailure(int requestCode, int state, Object result) {
-        super.onFailure(requestCode, state, result);
-        handler_timeCurrent.removeMessages(0);
     }
 }

@@ -15,7 +15,7 @@ public class MyBusinessFragment5 extends MyBusinessFragment4 {
     public MyBusinessFragment5() {
         layoutId = R.layout.my_order_page5;
         listId = R.id.order_page5list;
-        status = "保修中";
+        status = readStatus = "保修中";
     }
 
     @Override
