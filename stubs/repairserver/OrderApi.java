@@ -1,7 +1,6 @@
 /*
  * Part of the stand-in for the repair service's server (see RepairServer): orders and their states, grabs by
- * nearby shops, the bill, payments, reviews, unread messages per state, commissions on shared orders, and the
- * index.php/home/... pages.
+ * nearby shops, the bill, payments, reviews, unread messages per state, commissions on shared orders.
  *
  * Order states (handlestatus) and the message tab each belongs to (1..5, the five order pages of user and shop):
  *   待接单 (1, also called 待抢单) -AddGrabOrderInfo by nearby shops, OrderCheckShop by the user-> 待确认 (2)
@@ -17,7 +16,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,7 +69,7 @@ class OrderApi {
         on("OrderApi/ApplytuikuanSubmit", this::refund);
         on("OrderApi/reshApplytuikuanSubmit", this::refund);
         on("OrderApi/SubmitMyComment", r -> userComment(order(r), r));
-        on("OrderApi/ShopSubmitComment", this::shopComment);
+        on("OrderApi/ShopSubmitComment", r -> shopComment(order(r), r));
         on("OrderApi/getMessage", this::unread);
         on("OrderApi/setMessageRead", this::markRead);
         on("PayApi/balanceamountpay", this::payFromBalance);
@@ -546,8 +544,7 @@ class OrderApi {
     }
 
     /** The shop's review of the user (pingjia5); the user's average follows. */
-    Object shopComment(RepairServer.Req r) {
-        JSONObject o = order(r);
+    Object shopComment(JSONObject o, RepairServer.Req r) {
         JSONObject shop = sv.shops.get(r.p("shopid"));
         if (shop == null) shop = sv.shopOfUser(r.p("userid"));
         if (o == null || shop == null || !shop.getString("shopid").equals(o.getString("handleshopid"))) return err("不是您的订单");
@@ -711,49 +708,5 @@ class OrderApi {
             }
         }
         return ok("", RepairServer.page(r, rows));
-    }
-
-    // ------------------------------------------------------------------------------------ pages
-
-    /** index.php/home/...: small pages; the estimate, warranty and review pages take their form by POST. */
-    Object webPage(RepairServer.Req r, String rest) {
-        String lower = rest.toLowerCase();
-        String no = rest.replaceAll("(?i).*/orderno/([^/.]+).*", "$1");
-        JSONObject o = lower.contains("/orderno/") ? sv.orders.get(no) : null;
-        String title = rest.replaceAll("\\.html$", "");
-        String form = "";
-        Object done = null;
-        if (lower.startsWith("order/showestimatebyshop/") && o != null) {
-            form = field("yujidate", s(o, "yujidate"));
-            if (r.post) done = estimate(o, r.p("yujidate"));
-        } else if (lower.startsWith("applyguarantee/index/") && o != null) {
-            form = field("baoxiuremark", "");
-            if (r.post) done = applyWarranty(o, r.p("baoxiuremark"));
-        } else if (lower.startsWith("mycomment/") && o != null && !lower.contains("shopcomment")) {
-            form = field("pingjia1", "5") + field("pingjia2", "5") + field("pingjia3", "5") + field("pingjia4", "5") + field("pingjiaremark", "");
-            if (r.post) done = userComment(o, r);
-        } else if (lower.startsWith("mycomment/shopcomment") && o != null) {
-            form = field("pingjia5", "5") + field("pingjiaremark5", "");
-            r.params.put("shopid", o.getString("handleshopid"));
-            if (r.post) done = shopComment(r);
-        }
-        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
-                .append(esc(title)).append("</title></head><body><h3>").append(esc(title)).append("</h3>");
-        if (o != null) {
-            html.append("<p>").append(esc(no)).append(" ").append(esc(s(o, "serviceitemname"))).append(" ")
-                    .append(esc(o.getString("handlestatus"))).append(" ").append(esc(s(o, "amount"))).append("</p>");
-        }
-        if (done != null) html.append("<p>").append(esc(((JSONObject) done).getString("msg"))).append("</p>");
-        if (!form.isEmpty()) html.append("<form method=\"post\">").append(form).append("<button>提交</button></form>");
-        html.append("</body></html>");
-        return new RepairServer.Raw(200, "text/html;charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String field(String name, String value) {
-        return "<p>" + name + " <input name=\"" + name + "\" value=\"" + esc(value) + "\"></p>";
-    }
-
-    private static String esc(String v) {
-        return v == null ? "" : v.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 }

@@ -1,9 +1,9 @@
 /*
- * Stands in for the repair service's server (the PHP JSON API under index.php/APIService/..., the
- * index.php/home/... pages, the image store FileloadApi/loadfile) and for the two WeChat sign-in calls
- * (sns/oauth2/access_token, sns/userinfo). JDK com.sun.net.httpserver, state in memory, routing by path
- * whatever the host (the app reaches it through the JVM's http.proxyHost/http.proxyPort setting, so the
- * request line carries an absolute URL). What an admin would have entered comes from /repairserver/seed.json.
+ * Stands in for the repair service's server: the PHP JSON API under index.php/APIService/..., the
+ * index.php/home/... pages (in Pages), the image store FileloadApi/loadfile. WeChatSignIn answers WeChat's
+ * sign-in calls beside it. JDK com.sun.net.httpserver, state in memory, routing by path whatever the host
+ * (the app reaches it through the JVM's http.proxyHost/http.proxyPort setting, so the request line carries
+ * an absolute URL). What an admin would have entered comes from /repairserver/seed.json.
  * Replies are {flag, msg, data}; "Success" is the success flag the callers test.
  */
 package repairserver;
@@ -50,8 +50,6 @@ public class RepairServer {
     public final Map<String, String> codes = new HashMap<>();
     /** Uploaded and seeded files by file id. */
     public final Map<String, byte[]> files = new HashMap<>();
-    /** WeChat access tokens -> openid. */
-    final Map<String, String> tokens = new HashMap<>();
     /** The admin's data: categories, adverts, notices, policies, deposits, version, rates. */
     public final JSONObject seed;
 
@@ -61,6 +59,8 @@ public class RepairServer {
     private HttpServer http;
     private TlsTunnel tls;
     final OrderApi orderApi;
+    private final Pages pages;
+    private final WeChatSignIn weChat = new WeChatSignIn(this);
 
     RepairServer() {
         seed = readSeed();
@@ -107,6 +107,7 @@ public class RepairServer {
         route("OrderApi/SelectDepositList", r -> ok("", page(r, seed.getJSONArray("deposits"))));
         route("OrderApi/baoxiupolicyselect", r -> ok("", page(r, seed.getJSONArray("policies"))));
         orderApi.routes();
+        pages = new Pages(this, orderApi);
     }
 
     void route(String path, Function<Req, Object> handler) {
@@ -244,14 +245,13 @@ public class RepairServer {
 
     Object dispatch(Req r) {
         String path = r.path.replaceAll("/+", "/");
-        if (path.startsWith("/sns/oauth2/access_token")) return wxToken(r);
-        if (path.startsWith("/sns/userinfo")) return wxUserInfo(r);
-        if (path.startsWith("/mmopen/")) return new Raw(200, "image/png", png(48, 48, 0x2BAD4B));
+        Object weChatAnswer = weChat.answer(r, path);
+        if (weChatAnswer != null) return weChatAnswer;
         int i = path.indexOf("index.php/");
         String rest = i < 0 ? path.substring(1) : path.substring(i + "index.php/".length());
         String lower = rest.toLowerCase();
         if (lower.startsWith("apiservice/fileloadapi/loadfile")) return loadFile(r);
-        if (lower.startsWith("home/") && !lower.startsWith("home/notice/showlist")) return orderApi.webPage(r, rest.substring(5));
+        if (lower.startsWith("home/") && !lower.startsWith("home/notice/showlist")) return pages.page(r, rest.substring(5));
         String[] parts = lower.replaceFirst("^(apiservice|home)/", "").split("/");
         Function<Req, Object> handler = parts.length >= 2 ? routes.get(parts[0] + "/" + parts[1]) : null;
         if (handler == null) {
@@ -384,11 +384,17 @@ public class RepairServer {
 
     /** A solid-colour PNG (the seed's pictures are plain placeholders). */
     static byte[] png(int w, int h, int rgb) {
+        return png(w, h, (x, y) -> rgb);
+    }
+
+    /** A PNG of the colour rgbAt(x, y) gives each pixel. */
+    static byte[] png(int w, int h, java.util.function.IntBinaryOperator rgbAt) {
         try {
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
             for (int y = 0; y < h; y++) {
                 raw.write(0);
                 for (int x = 0; x < w; x++) {
+                    int rgb = rgbAt.applyAsInt(x, y);
                     raw.write(rgb >> 16 & 255);
                     raw.write(rgb >> 8 & 255);
                     raw.write(rgb & 255);
@@ -582,46 +588,6 @@ public class RepairServer {
     }
 
     // ------------------------------------------------------------------------------------ WeChat sign-in
-
-    /** sns/oauth2/access_token: the code the sign-in hands over names one WeChat user (openid from the part before "."). */
-    Object wxToken(Req r) {
-        String code = r.p("code");
-        JSONObject o = new JSONObject(true);
-        if (code.isEmpty()) {
-            o.put("errcode", 40029);
-            o.put("errmsg", "invalid code");
-            return o;
-        }
-        String token = md5("token:" + code + ":" + nextId());
-        String openid = "o" + md5("openid:" + code.replaceFirst("\\..*$", "")).substring(0, 27);
-        tokens.put(token, openid);
-        o.put("access_token", token);
-        o.put("expires_in", 7200);
-        o.put("refresh_token", md5("refresh:" + token));
-        o.put("openid", openid);
-        o.put("scope", "snsapi_userinfo");
-        return o;
-    }
-
-    Object wxUserInfo(Req r) {
-        String openid = tokens.get(r.p("access_token"));
-        JSONObject o = new JSONObject(true);
-        if (openid == null || !openid.equals(r.p("openid"))) {
-            o.put("errcode", 40001);
-            o.put("errmsg", "invalid access_token");
-            return o;
-        }
-        o.put("openid", openid);
-        o.put("nickname", "微信用户" + openid.substring(openid.length() - 4));
-        o.put("sex", 1);
-        o.put("province", "Zhejiang");
-        o.put("city", "Hangzhou");
-        o.put("country", "CN");
-        o.put("headimgurl", "http://wx.qlogo.cn/mmopen/" + openid + "/0");
-        o.put("privilege", new JSONArray());
-        o.put("unionid", "u" + openid.substring(1));
-        return o;
-    }
 
     /** msg "1": signed in (data = the account); "2": no account has this openid yet (data = openid, nickname). */
     Object userByWechat(Req r) {

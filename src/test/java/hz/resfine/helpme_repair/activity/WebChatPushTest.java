@@ -196,12 +196,8 @@ public class WebChatPushTest extends AppTest {
 
     @Test
     public void refundAskedFromThePageReachesTheServer() throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.port()
-                + "/index.php/APIService/OrderApi/AddOrder").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("userid=1001&productid=11&longitude=120.16&latitude=30.28&addressname=a".getBytes());
-        String no = com.alibaba.fastjson.JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"))
-                .getJSONObject("data").getString("orderno");
+        String no = post("APIService/OrderApi/AddOrder", "userid", "1001", "productid", "11", "longitude", "120.16",
+                "latitude", "30.28", "addressname", "a").getJSONObject("data").getString("orderno");
         server.orders.get(no).put("status", "1");
         TotalFunction.WriteData(app(), "USER_ID", "1001");
 

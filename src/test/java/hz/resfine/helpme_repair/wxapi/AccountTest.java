@@ -33,6 +33,7 @@ import hz.resfine.helpme_repair.utils.TotalFunction;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -142,11 +143,18 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void profileShowsTheAccountAndChangesTheAvatar() {
+    public void profileShowsTheAccountChangesTheNicknameAndTheAvatar() {
         waitFor(login("13800000001", "123456")::isFinishing);
-        AccountInformationActivity info = Robolectric.buildActivity(AccountInformationActivity.class).setup().get();
+        ActivityController<AccountInformationActivity> profile = Robolectric.buildActivity(AccountInformationActivity.class).setup();
+        AccountInformationActivity info = profile.get();
         settle();
         assertEquals("13800000001", text(info.getWindow().getDecorView(), R.id.tv_phone));
+        // the nickname page's form posted; the profile's next refresh shows the new name and stores it for the me tab
+        click(info, R.id.rl_user_name);
+        post(shadowOf(info).getNextStartedActivity().getStringExtra("url"), "nickname", "老张");
+        profile.pause().resume();
+        waitFor(() -> "老张".equals(text(info.getWindow().getDecorView(), R.id.tv_username)));
+        assertEquals("老张", pref("USER_NICK"));
         click(info, R.id.rl_password);
         assertEquals("修改登录密码", shadowOf(info).getNextStartedActivity().getStringExtra("title"));
         click(info, R.id.rl_headimg);

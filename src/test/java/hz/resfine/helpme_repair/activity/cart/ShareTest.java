@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 
 import hz.resfine.helpme_repair.AppTest;
 import hz.resfine.helpme_repair.R;
@@ -30,44 +28,22 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** 我的分享, 佣金统计 and 分享订单: jobs 27-36. */
 public class ShareTest extends AppTest {
 
-    /** Posts a form to the server as another party would (the sharer's web page, the shop's app). */
-    private static JSONObject post(String api, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-                + "/index.php/APIService/" + api).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject reply = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertEquals(reply.toString(), "Success", reply.getString("flag"));
-        return reply;
-    }
-
     private static String register(String mobile, String parentid) throws Exception {
-        return post("UserApi/RegAccount", "nickname", mobile, "mobile", mobile, "password", MD5Util.encrypt("123456"),
+        return post("APIService/UserApi/RegAccount", "nickname", mobile, "mobile", mobile, "password", MD5Util.encrypt("123456"),
                 "userkind", "直接注册", "parentid", parentid).getJSONObject("data").getString("userid");
     }
 
     private static String order(String userid) throws Exception {
-        String no = post("OrderApi/AddOrder", "userid", userid, "productid", "11", "longitude", "120.16", "latitude", "30.28",
+        String no = post("APIService/OrderApi/AddOrder", "userid", userid, "productid", "11", "longitude", "120.16", "latitude", "30.28",
                 "addressname", "文三路1号").getJSONObject("data").getString("orderno");
-        post("OrderApi/AddGrabOrderInfo", "orderno", no, "shopid", "2001");
-        post("OrderApi/OrderCheckShop", "orderno", no, "shopid", "2001");
-        post("OrderApi/ConfirmOrder", "orderno", no, "shopid", "2001");
+        post("APIService/OrderApi/AddGrabOrderInfo", "orderno", no, "shopid", "2001");
+        post("APIService/OrderApi/OrderCheckShop", "orderno", no, "shopid", "2001");
+        post("APIService/OrderApi/ConfirmOrder", "orderno", no, "shopid", "2001");
         return no;
     }
 
@@ -80,11 +56,11 @@ public class ShareTest extends AppTest {
         String b = register("13911110002", a);
         String c = register("13911110003", b);
         String no = order(c);
-        post("OrderApi/AddOrderdetail", "orderno", no, "userid", "1001", "product", "压缩机", "amount", "1", "price", "100",
+        post("APIService/OrderApi/AddOrderdetail", "orderno", no, "userid", "1001", "product", "压缩机", "amount", "1", "price", "100",
                 "baoxiupolicy", "1");
-        post("OrderApi/SubmitOrder", "orderno", no);
+        post("APIService/OrderApi/SubmitOrder", "orderno", no);
         server.users.get(c).put("amountbalance3", "100.00");
-        post("PayApi/balanceamountpay", "orderno", no, "userid", c);
+        post("APIService/PayApi/balanceamountpay", "orderno", no, "userid", c);
         order(c);
         return new String[]{a, b};
     }

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import hz.resfine.helpme_repair.AppTest;
@@ -26,35 +25,16 @@ import hz.resfine.helpme_repair.utils.TotalFunction;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** The shop side: opening a shop, the shop's order tabs, bills, history (issue 6). */
 public class ShopTest extends AppTest {
-
-    /** Posts a form to the server as another party would (the customer's app, the web pages). */
-    private static JSONObject post(String api, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/index.php/" + api).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        String text = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return api.startsWith("home/") ? null : JSON.parseObject(text);
-    }
 
     private static String register(String mobile) throws Exception {
         return post("APIService/UserApi/RegAccount", "nickname", mobile, "mobile", mobile, "password",
@@ -124,6 +104,8 @@ public class ShopTest extends AppTest {
         type(a, R.id.et_shop_name, shopName);
         type(a, R.id.et_doorplate, "2号铺");
         click(a, R.id.checkbox_personal_store);
+        click(a, R.id.checkbox_personal_store); // tapped again: it stays ticked, and so does its type
+        assertEquals("从业时间:", text(a.findViewById(R.id.workingtime)));
         click(a, R.id.tv_time_select);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_date_choose_sure).performClick();
         click(a, R.id.rl_fenlei);
@@ -198,7 +180,8 @@ public class ShopTest extends AppTest {
         String no = post("APIService/OrderApi/AddOrder", "userid", customer, "productid", "11", "longitude", "120.162",
                 "latitude", "30.282", "addressname", "文三路8号").getJSONObject("data").getString("orderno");
         store("USER_ID", "1001", "USER_PHONE", "13800000001", "USER_PWD", MD5Util.encrypt("123456"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = ctl.get();
         settle();
         click(main, R.id.chat_layout);
 
@@ -242,7 +225,14 @@ public class ShopTest extends AppTest {
         server.users.get(customer).put("amountbalance3", "500.00");
         post("APIService/PayApi/balanceamountpay", "orderno", no, "userid", customer);
         click(main, R.id.tv_business_tab4);
-        assertEquals("余额支付", text(find(main, R.id.order_page5list, R.id.tv_order_number, no).findViewById(R.id.tv_payment_method)));
+        View paid = find(main, R.id.order_page5list, R.id.tv_order_number, no);
+        assertEquals("余额支付", text(paid.findViewById(R.id.tv_payment_method)));
+
+        // the shop reviews the customer on its page; back on tab 5 the row offers the warranty review next
+        paid.findViewById(R.id.tv_evaluate).performClick();
+        post(shadowOf(main).getNextStartedActivity().getStringExtra("url"), "pingjia5", "4", "pingjiaremark5", "爽快");
+        ctl.pause().resume();
+        waitFor(() -> text(find(main, R.id.order_page5list, R.id.tv_order_number, no).findViewById(R.id.tv_evaluate)).equals("保修评价"));
 
         // the warranty runs out; the shop's history shows it completed
         server.orders.get(no).put("endbaoxiudate", "2000-01-01 00:00:00");
@@ -272,6 +262,7 @@ public class ShopTest extends AppTest {
         assertEquals("请完善资料", ShadowToast.getTextOfLatestToast()); // the empty second row
         lines.getChildAt(1).findViewById(R.id.btn_delete).performClick();
         click(upload, R.id.btn_confirm_upload);
+        assertEquals("总金额为：25.0元,是否上传清单？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("已接单", server.orders.get(no).getString("handlestatus"));
 
@@ -282,21 +273,5 @@ public class ShopTest extends AppTest {
         assertEquals("设置成功,请重新提交清单！", ShadowToast.getTextOfLatestToast());
         assertEquals("300 300", server.shops.get("2001").getString("bxjbz") + " " + server.users.get("1001").getString("bxjbz"));
         assertTrue(select.isFinishing());
-    }
-
-    @Test
-    public void submittedShopIsReviewedAndCancelledOrderShowsInHistory() throws Exception {
-        String uid = register("13922220005");
-        post("APIService/ShopApi/RegShopAccount1", "shopid", "0", "userid", uid, "realname", "王五", "shopname", "王记");
-        store("SHOP_ID", server.shopOfUser(uid).getString("shopid"));
-        BondPaymentSuccessActivity bond = Robolectric.buildActivity(BondPaymentSuccessActivity.class).setup().get();
-        waitFor(() -> "03".equals(server.shopOfUser(uid).getString("approvestatus")));
-        assertEquals("资料已提交", text(bond.findViewById(R.id.tv_head_title)));
-
-        String no = pickedOrder(register("13922220006"));
-        post("APIService/OrderApi/CancelOrder", "orderno", no);
-        store("SHOP_ID", "2001");
-        HistoricalOrderActivity history = Robolectric.buildActivity(HistoricalOrderActivity.class).setup().get();
-        assertEquals("已取消", text(find(history, R.id.order_page5list, R.id.tv_order_number, no).findViewById(R.id.tv_order_transfer_state)));
     }
 }

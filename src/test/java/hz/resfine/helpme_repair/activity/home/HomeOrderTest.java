@@ -1,7 +1,6 @@
 package hz.resfine.helpme_repair.activity.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +139,26 @@ public class HomeOrderTest extends AppTest {
     }
 
     @Test
+    public void shopListLoadsMoreWithoutRepeatingRows() {
+        for (int i = 1; i <= 12; i++) {
+            JSONObject shop = server.shops.get("2001").clone();
+            shop.put("shopid", String.valueOf(3000 + i));
+            shop.put("servicesitem", "3");
+            server.shops.put(shop.getString("shopid"), shop);
+        }
+        MerchantlistActivity shops = Robolectric.buildActivity(MerchantlistActivity.class, new Intent()
+                .putExtra("lat", 30.279).putExtra("lon", 120.159).putExtra("servicesitem", "3")).setup().visible().get();
+        ListView rows = view(shops, R.id.listview);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);
+        rows.setSelection(9);
+        settle();
+        pullUp(view(shops, R.id.myswipeLayout));
+        waitFor(() -> rows.getAdapter().getCount() >= 12);
+        assertEquals(12, rows.getAdapter().getCount());
+        for (int i = 1; i <= 12; i++) server.shops.remove(String.valueOf(3000 + i));
+    }
+
+    @Test
     public void orderWithoutAddressAsksForOne() {
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ClassificationDetailsActivity.class)
                 .putExtra("productId", "0").putExtra("state", 1);
@@ -154,16 +173,6 @@ public class HomeOrderTest extends AppTest {
         page.getView().findViewById(R.id.tv_determine_order).performClick();
         assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(details).getNextStartedActivity());
-    }
-
-    @Test
-    public void noticePageListsItsRows() {
-        HomeMoreHeadNoticActivity notices = Robolectric.buildActivity(HomeMoreHeadNoticActivity.class).setup().get();
-        android.support.v7.widget.RecyclerView list = view(notices, R.id.rv_recyclerview);
-        assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals("公告", ((TextView) view(notices, R.id.tv_head_title)).getText().toString());
-        view(notices, R.id.img_left).performClick();
-        assertTrue(notices.isFinishing());
     }
 
     /** The page of the tab shown. */

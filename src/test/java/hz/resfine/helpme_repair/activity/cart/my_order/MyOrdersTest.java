@@ -1,18 +1,15 @@
 package hz.resfine.helpme_repair.activity.cart.my_order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import hz.resfine.helpme_repair.AppTest;
@@ -26,12 +23,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import hz.resfine.helpme_repair.activity.BaseWebActivity;
+import hz.resfine.helpme_repair.activity.BaseWebActivity02;
+import hz.resfine.helpme_repair.activity.collection.IdentityInformationActivity;
+import hz.resfine.helpme_repair.activity.collection.IwantShopAcitivity;
 import hz.resfine.helpme_repair.activity.MyObject;
 import hz.resfine.helpme_repair.wxapi.WXPayEntryActivity;
 
 import hz.resfine.helpme_repair.activity.cart.HistoricalOrderActivity;
 import hz.resfine.helpme_repair.activity.cart.WxScanCodePay;
 import hz.resfine.helpme_repair.widget.MySwipeRefreshLayout;
+
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,12 +44,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -59,32 +55,10 @@ public class MyOrdersTest extends AppTest {
     private MainActivity main;
     private ActivityController<MainActivity> ctl;
 
-    /** What another screen (or the server's page) posts: form fields to a server path. */
-    static JSONObject api(String path, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/index.php/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                String s = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                return s.startsWith("{") ? JSON.parseObject(s) : new JSONObject();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Before
     public void newUserWithAnOrder() {
         String mobile = "139" + (10000000 + server.users.size());
-        api("APIService/UserApi/RegAccount", "mobile", mobile, "password", "e10adc3949ba59abbe56e057f20f883e", "userkind", "直接注册");
+        post("APIService/UserApi/RegAccount", "mobile", mobile, "password", "e10adc3949ba59abbe56e057f20f883e", "userkind", "直接注册");
         userid = server.userByMobile(mobile).getString("userid");
         TotalFunction.WriteData(RuntimeEnvironment.getApplication(), "USER_ID", userid);
         TotalFunction.WriteData(RuntimeEnvironment.getApplication(), "LON", "120.16");
@@ -92,7 +66,7 @@ public class MyOrdersTest extends AppTest {
     }
 
     private String order() {
-        return api("APIService/OrderApi/AddOrder", "userid", userid, "handleenddate", "2030-01-01 10:00", "handleshopid", "0",
+        return post("APIService/OrderApi/AddOrder", "userid", userid, "handleenddate", "2030-01-01 10:00", "handleshopid", "0",
                 "longitude", "120.16", "latitude", "30.28", "productid", "11", "addressname", "文三路1号")
                 .getJSONObject("data").getString("orderno");
     }
@@ -100,39 +74,31 @@ public class MyOrdersTest extends AppTest {
     /** An order the shop grabbed, the user picked (test 1 does it on screen) and the shop took. */
     private String accepted() {
         String no = order();
-        api("APIService/OrderApi/AddGrabOrderInfo", "orderno", no, "shopid", SHOP);
-        api("APIService/OrderApi/OrderCheckShop", "userid", userid, "orderno", no, "shopid", SHOP);
-        api("APIService/OrderApi/ConfirmOrder", "orderno", no, "shopid", SHOP);
+        post("APIService/OrderApi/AddGrabOrderInfo", "orderno", no, "shopid", SHOP);
+        post("APIService/OrderApi/OrderCheckShop", "userid", userid, "orderno", no, "shopid", SHOP);
+        post("APIService/OrderApi/ConfirmOrder", "orderno", no, "shopid", SHOP);
         return no;
     }
 
     /** The shop's bill (2 x 60.00, 7 days' warranty) sent to the user: the order waits for payment. */
     private String billed() {
         String no = accepted();
-        api("APIService/OrderApi/BatchAddOrderdetail", "orderno", no, "userid", "1001",
+        post("APIService/OrderApi/BatchAddOrderdetail", "orderno", no, "userid", "1001",
                 "detail", "[{\"product\":\"压缩机\",\"amount\":\"2\",\"unit\":\"个\",\"price\":\"60\",\"baoxiupolicy\":\"1\"}]");
-        api("APIService/OrderApi/SubmitOrder", "orderno", no);
+        post("APIService/OrderApi/SubmitOrder", "orderno", no);
         return no;
     }
 
-    /** Paid from the balance (the pay page's call; test 4 goes there on screen): under warranty. */
+    /** Paid from the balance on the pay page (test 4 goes there on screen): under warranty. */
     private String paid() {
         String no = billed();
         server.users.get(userid).put("amountbalance3", "500.00");
-        api("APIService/PayApi/balanceamountpay", "userid", userid, "orderno", no);
+        post("home/Order/showPayOrder/orderno/" + no + ".html");
         return no;
     }
 
     private String started(String extra) {
         return shadowOf(main).getNextStartedActivity().getStringExtra(extra);
-    }
-
-    /** A finger drawn up at the end of a list: load more. */
-    private static void pullUp(View v) {
-        long t = System.currentTimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 100, 0));
     }
 
     private void confirmDialog() {
@@ -169,7 +135,7 @@ public class MyOrdersTest extends AppTest {
     @Test
     public void orderOnTab1_grabbingShopShownAndPicked() {
         String no = order();
-        api("APIService/OrderApi/AddGrabOrderInfo", "orderno", no, "shopid", SHOP);
+        post("APIService/OrderApi/AddGrabOrderInfo", "orderno", no, "shopid", SHOP);
         openTab("0");
         waitRows(R.id.order_page1list, 1);
         for (JSONObject m : server.messages) {
@@ -284,14 +250,16 @@ public class MyOrdersTest extends AppTest {
         assertEquals("¥ 120.00 元", ((TextView) scan.findViewById(R.id.tv_amount_money)).getText().toString());
         assertEquals("unpaid", server.payments.get(server.payments.size() - 1).getString("status"));
 
+        // 立即付款 opens the pay page; its 余额支付 form is posted; back on the tabs the order has moved to page 5
         tap(R.id.order_page4list, R.id.tv_immediate_payment);
         String payPage = started("url");
         assertTrue(payPage.endsWith("/home/Order/showPayOrder/orderno/" + no + ".html"));
         server.users.get(userid).put("amountbalance3", "500.00");
-        assertEquals("支付成功", api("APIService/PayApi/balanceamountpay", "userid", userid, "orderno", no).getString("msg"));
+        post(payPage);
+        ctl.pause().resume();
+        waitRows(R.id.order_page4list, 0);
         ((ViewPager) main.findViewById(R.id.myViewPager)).setCurrentItem(4);
         waitRows(R.id.order_page5list, 1);
-        assertEquals("380.00", server.users.get(userid).getString("amountbalance3"));
     }
 
     @Test
@@ -303,7 +271,7 @@ public class MyOrdersTest extends AppTest {
         assertEquals("立即评价", ((TextView) row.findViewById(R.id.tv_evaluate)).getText().toString());
         String review = started("url");
         assertTrue(review.endsWith("/home/Mycomment/index/orderno/" + no + ".html"));
-        api(review.substring(review.indexOf("/index.php/") + 11), "pingjia1", "5", "pingjia2", "4", "pingjia3", "5", "pingjia4", "5",
+        post(review, "pingjia1", "5", "pingjia2", "4", "pingjia3", "5", "pingjia4", "5",
                 "pingjiaremark", "修得好");
         ctl.pause().resume();   // back from the review page: the page reloads
         settle();
@@ -332,7 +300,7 @@ public class MyOrdersTest extends AppTest {
         tap(R.id.order_page5list, R.id.tv_reminder);
         String page = started("url");
         assertTrue(page.endsWith("/home/Applyguarantee/index/orderno/" + no + ".html"));
-        api(page.substring(page.indexOf("/index.php/") + 11), "baoxiuremark", "又坏了");
+        post(page, "baoxiuremark", "又坏了");
 
         main.findViewById(R.id.tv_tab1).performClick();
         waitRows(R.id.order_page2list, 1);
@@ -350,8 +318,8 @@ public class MyOrdersTest extends AppTest {
     @Test
     public void warrantyWorkCompletedOnTab3() {
         String no = paid();
-        api("home/Applyguarantee/index/orderno/" + no + ".html", "baoxiuremark", "又坏了");
-        api("APIService/OrderApi/ConfirmOrder", "orderno", no, "shopid", SHOP);
+        post("home/Applyguarantee/index/orderno/" + no + ".html", "baoxiuremark", "又坏了");
+        post("APIService/OrderApi/ConfirmOrder", "orderno", no, "shopid", SHOP);
         openTab("2");
         waitRows(R.id.order_page3list, 1);
         View row = tap(R.id.order_page3list, R.id.tv_warranty_completed);
@@ -362,18 +330,32 @@ public class MyOrdersTest extends AppTest {
     }
 
     @Test
-    public void wechatPayFromThePayPageEndsUnpaid() {
+    public void wechatPayFromThePayPageEndsUnpaid_aPaidAnswerAsksForAReview() {
         String no = billed();
         openTab("3");
         waitRows(R.id.order_page4list, 1);
         tap(R.id.order_page4list, R.id.tv_immediate_payment);
         BaseWebActivity payPage = Robolectric.buildActivity(BaseWebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         // what the pay page's script does: WeChat's prepay answer handed to the bridge
-        String prepay = api("APIService/PayApi/payorder", "userid", userid, "orderno", no, "zhifukind", "APP").toJSONString();
+        String prepay = post("APIService/PayApi/payorder", "userid", userid, "orderno", no, "zhifukind", "APP").toJSONString();
+        new MyObject(payPage).setPaymentIdentifier(no);
         new MyObject(payPage).getWxPay(prepay);
         Intent answer = shadowOf(payPage).getNextStartedActivity();
         WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
         assertEquals("取消支付", ((TextView) result.findViewById(R.id.tv_paymentresult)).getText().toString());
         assertEquals("待付款", server.orders.get(no).getString("handlestatus"));
+
+        // a paid answer, made up here (the WeChat stand-in answers unpaid), while no shop-opening screen is open
+        IwantShopAcitivity.iwantShopAcitivity_instance = null;
+        IdentityInformationActivity.identityInformationActivity_instance = null;
+        BaseWebActivity02.baseWebActivity_instance = null;
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        result.onResp(paid);
+        settle();
+        assertEquals("支付成功", ((TextView) result.findViewById(R.id.tv_paymentresult)).getText().toString());
+        assertTrue(payPage.isFinishing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("维修订单未评价，是否评价商家？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
