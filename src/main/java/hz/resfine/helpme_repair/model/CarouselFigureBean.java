@@ -1,33 +1,14 @@
 package hz.resfine.helpme_repair.model;
 
-import hz.resfine.helpme_repair.model.base.BaseModel;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Reply of DictionaryApi/showAdvert: the home carousel.
  */
-public class CarouselFigureBean extends BaseModel {
+public class CarouselFigureBean extends CurrencyModel {
 
-    private String flag;
-    private String msg;
     private List<DataBean> data;
-
-    public String getFlag() {
-        return flag;
-    }
-
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -1,28 +1,7 @@
 package hz.resfine.helpme_repair.model;
 
-import hz.resfine.helpme_repair.model.base.BaseModel;
-
 /**
  * Reply of the grab-order calls: flag and msg.
  */
-public class GrabSingleBean extends BaseModel {
-
-    private String flag;
-    private String msg;
-
-    public String getFlag() {
-        return flag;
-    }
-
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
+public class GrabSingleBean extends CurrencyModel {
 }

@@ -1,32 +1,13 @@
 package hz.resfine.helpme_repair.model;
 
-import hz.resfine.helpme_repair.model.base.BaseModel;
 import java.io.Serializable;
 
 /**
  * Reply of SoftwareupdateApi: the latest version of the app.
  */
-public class VersionUpdateBean extends BaseModel {
+public class VersionUpdateBean extends CurrencyModel {
 
-    private String flag;
-    private String msg;
     private DataBean data;
-
-    public String getFlag() {
-        return flag;
-    }
-
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -1,33 +1,14 @@
 package hz.resfine.helpme_repair.model;
 
-import hz.resfine.helpme_repair.model.base.BaseModel;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Reply of SelectDepositList: the deposit amounts a shop can choose.
  */
-public class WarrantyBean extends BaseModel {
+public class WarrantyBean extends CurrencyModel {
 
-    private String flag;
-    private String msg;
     private List<DataBean> data;
-
-    public String getFlag() {
-        return flag;
-    }
-
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -1,33 +1,15 @@
 package hz.resfine.helpme_repair.model.home;
 
-import hz.resfine.helpme_repair.model.base.BaseModel;
+import hz.resfine.helpme_repair.model.CurrencyModel;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Reply of getproductkindlist and showInfo: service categories or home images.
  */
-public class HomeGridviewType extends BaseModel {
+public class HomeGridviewType extends CurrencyModel {
 
-    private String flag;
-    private String msg;
     private List<DataBean> data;
-
-    public String getFlag() {
-        return flag;
-    }
-
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public List<DataBean> getData() {
         return data;
