@@ -20,14 +20,6 @@ public class TIMConversation {
         this.owner = owner;
     }
 
-    public TIMConversationType getType() {
-        return type;
-    }
-
-    public String getPeer() {
-        return peer;
-    }
-
     public synchronized long getUnreadMessageNum() {
         return unread;
     }
@@ -50,7 +42,6 @@ public class TIMConversation {
 
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> cb) {
         msg.sender = owner;
-        msg.time = System.currentTimeMillis() / 1000;
         synchronized (this) {
             messages.add(msg);
         }

@@ -6,14 +6,10 @@ import java.util.List;
 
 public class TIMUserProfile {
 
-    private final String identifier;
+    private String identifier = "";
     private String nickName = "";
     private String remark = "";
     private final List<String> friendGroups = new ArrayList<String>();
-
-    public TIMUserProfile(String identifier) {
-        this.identifier = identifier;
-    }
 
     public String getIdentifier() {
         return identifier;

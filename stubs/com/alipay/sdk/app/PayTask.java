@@ -1,5 +1,5 @@
 // Stand-in for the Alipay SDK (com.alipay.sdk): recognises an Alipay H5 payment page and answers
-// every payment unpaid (result code 6001, user cancelled; no return URL).
+// every payment unpaid (no return URL).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -23,6 +23,6 @@ public class PayTask {
     }
 
     public H5PayResultModel h5Pay(String orderInfo, boolean showLoading) {
-        return new H5PayResultModel("6001", "");
+        return new H5PayResultModel("");
     }
 }

@@ -1,27 +1,14 @@
-// Stand-in for the AMap search SDK (com.amap.api.services): a drive route, its length in metres,
-// its duration in seconds and its legs.
+// Stand-in for the AMap search SDK (com.amap.api.services): a drive route and its legs.
 package com.amap.api.services.route;
 
 import java.util.List;
 
 public class DrivePath {
 
-    private final float distance;
-    private final long duration;
     private final List<DriveStep> steps;
 
-    DrivePath(float distance, long duration, List<DriveStep> steps) {
-        this.distance = distance;
-        this.duration = duration;
+    DrivePath(List<DriveStep> steps) {
         this.steps = steps;
-    }
-
-    public float getDistance() {
-        return distance;
-    }
-
-    public long getDuration() {
-        return duration;
     }
 
     public List<DriveStep> getSteps() {

@@ -25,8 +25,6 @@ public final class SendAuth {
 
         public String code;
 
-        public String state;
-
         @Override
         public int getType() {
             return ConstantsAPI.COMMAND_SENDAUTH;
@@ -36,14 +34,12 @@ public final class SendAuth {
         public void toBundle(Bundle bundle) {
             super.toBundle(bundle);
             bundle.putString("_wxapi_sendauth_resp_token", code);
-            bundle.putString("_wxapi_sendauth_resp_state", state);
         }
 
         @Override
         public void fromBundle(Bundle bundle) {
             super.fromBundle(bundle);
             code = bundle.getString("_wxapi_sendauth_resp_token");
-            state = bundle.getString("_wxapi_sendauth_resp_state");
         }
     }
 }

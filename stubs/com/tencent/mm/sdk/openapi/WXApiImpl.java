@@ -44,20 +44,16 @@ class WXApiImpl implements IWXAPI {
             auth.errCode = BaseResp.ErrCode.ERR_OK;
             // a new code each time, naming the WeChat user signed in on this phone (setting wechat.user)
             auth.code = System.getProperty("wechat.user", "wxuser") + "." + UUID.randomUUID().toString().replace("-", "");
-            auth.state = ((SendAuth.Req) req).state;
             resp = auth;
             entry = ".wxapi.WXEntryActivity";
         } else if (req instanceof PayReq) {
             PayResp pay = new PayResp();
             pay.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-            pay.prepayId = ((PayReq) req).prepayId;
-            pay.extData = ((PayReq) req).extData;
             resp = pay;
             entry = ".wxapi.WXPayEntryActivity";
         } else {
             return false;
         }
-        resp.transaction = req.transaction;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         Intent intent = new Intent();
