@@ -6,7 +6,6 @@
  */
 package repairserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -85,11 +84,12 @@ class Pages {
                 }
                 b.append(summary(o)).append(line("账户余额", s(sv.users.get(o.getString("userid")), "amountbalance3")));
                 if (api.is(o, OrderApi.TO_PAY)) {
-                    RepairServer.Req q = new RepairServer.Req();
-                    q.params.put("userid", o.getString("userid"));
-                    q.params.put("orderno", no);
-                    b.append(form("", "余额支付")).append(button("微信支付", "myObj.setPaymentIdentifier('" + no
-                            + "');myObj.getWxPay(JSON.stringify(" + JSON.toJSONString(api.wxPay(q, "order")) + "))"));
+                    // the prepay is asked for when the button is pressed, and its answer handed to the bridge
+                    b.append(form("", "余额支付")).append(button("微信支付", "var x=new XMLHttpRequest();"
+                            + "x.open('POST','/index.php/APIService/PayApi/payorder',false);"
+                            + "x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');"
+                            + "x.send('zhifukind=APP&userid=" + o.getString("userid") + "&orderno=" + no + "');"
+                            + "myObj.setPaymentIdentifier('" + no + "');myObj.getWxPay(x.responseText)"));
                 }
                 break;
             case "applyguarantee/index":
