@@ -27,6 +27,7 @@ import java.util.function.Function;
 
 import static repairserver.RepairServer.err;
 import static repairserver.RepairServer.fail;
+import static repairserver.RepairServer.md5;
 import static repairserver.RepairServer.money;
 import static repairserver.RepairServer.now;
 import static repairserver.RepairServer.num;
@@ -610,6 +611,7 @@ class OrderApi {
         if (o == null || (!r.p("userid").isEmpty() && !o.getString("userid").equals(r.p("userid")))) return err("订单不存在");
         if (!is(o, TO_PAY)) return err("订单当前状态不能支付");
         JSONObject user = sv.users.get(o.getString("userid"));
+        if (!md5(r.p("zhifupwd")).equals(s(user, "zhifupwd"))) return err("支付密码错误");
         double amount = num(o.getString("amount"));
         double balance = num(s(user, "amountbalance3"));
         if (balance < amount) return err("余额不足");

@@ -82,10 +82,13 @@ class Pages {
                     r.params.put("orderno", no);
                     done = api.payFromBalance(r);
                 }
-                b.append(summary(o)).append(line("账户余额", s(sv.users.get(o.getString("userid")), "amountbalance3")));
+                JSONObject payer = sv.users.get(o.getString("userid"));
+                b.append(summary(o)).append(line("账户余额", s(payer, "amountbalance3")));
                 if (api.is(o, OrderApi.TO_PAY)) {
-                    // the prepay is asked for when the button is pressed, and its answer handed to the bridge
-                    b.append(form("", "余额支付")).append(button("微信支付", "var x=new XMLHttpRequest();"
+                    // 余额支付 takes the payment password, and a user who has none is sent to set one; WeChat's
+                    // prepay is asked for when its button is pressed, and its answer handed to the bridge
+                    b.append(s(payer, "zhifupwd").isEmpty() ? button("余额支付", "myObj.setBalancePassword('请设置支付密码')")
+                            : form(secret("支付密码", "zhifupwd"), "余额支付")).append(button("微信支付", "var x=new XMLHttpRequest();"
                             + "x.open('POST','/index.php/APIService/PayApi/payorder',false);"
                             + "x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');"
                             + "x.send('zhifukind=APP&userid=" + o.getString("userid") + "&orderno=" + no + "');"
@@ -222,6 +225,7 @@ class Pages {
                         .append(form(field("银行卡号", "bankno", s(u, "bankno")) + field("提现金额", "amount", ""), "提现"));
                 break;
             case "business/index":
+            case "business/showshopinfo":   // the app's 修改资料
                 title = "修改店铺信息";
                 if (r.post && r.p("shopname").isEmpty()) {
                     done = err("店铺名称不能为空");
@@ -232,12 +236,6 @@ class Pages {
                 StringBuilder fields = new StringBuilder();
                 for (String[] f : SHOP_FIELDS) fields.append(field(f[1], f[0], s(shop, f[0])));
                 b.append(form(fields.toString(), "保存"));
-                break;
-            case "business/showshopinfo":
-                title = "店铺信息";
-                for (String[] f : SHOP_FIELDS) b.append(line(f[1], s(shop, f[0])));
-                b.append(line("服务项目", s(shop, "servicestitle"))).append(line("综合评分", s(shop, "avgscore2")))
-                        .append(line("保修金", s(shop, "bxjbz")));
                 break;
             case "notice/":
                 title = "公告";

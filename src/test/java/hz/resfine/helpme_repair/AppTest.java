@@ -56,7 +56,8 @@ public abstract class AppTest {
 
     /**
      * Posts a form to the server as another party does (the other side's app, a web page's form): fields to a path
-     * under index.php/, or to a page's whole address. Returns the JSON reply (empty for a page).
+     * under index.php/, or to a page's whole address through the proxy, as the web screen loads it. Returns the JSON
+     * reply (empty for a page).
      */
     public static JSONObject post(String path, String... kv) {
         try {
@@ -64,8 +65,8 @@ public abstract class AppTest {
             for (int i = 0; i < kv.length; i += 2) {
                 body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
             }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/index.php/"
-                    + path.replaceFirst("^.*?index\\.php/", "")).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("http") ? path
+                    : "http://127.0.0.1:" + server.port() + "/index.php/" + path).openConnection();
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
                 out.write(body.toString().getBytes(StandardCharsets.UTF_8));

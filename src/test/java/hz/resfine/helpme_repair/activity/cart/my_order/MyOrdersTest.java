@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,7 +94,8 @@ public class MyOrdersTest extends AppTest {
     private String paid() {
         String no = billed();
         server.users.get(userid).put("amountbalance3", "500.00");
-        post("home/Order/showPayOrder/orderno/" + no + ".html");
+        post("home/userinfo/updateUserzhifupwd/userid/" + userid + ".html", "zhifupwd", "246802");
+        post("home/Order/showPayOrder/orderno/" + no + ".html", "zhifupwd", "246802");
         return no;
     }
 
@@ -250,12 +252,18 @@ public class MyOrdersTest extends AppTest {
         assertEquals("¥ 120.00 元", ((TextView) scan.findViewById(R.id.tv_amount_money)).getText().toString());
         assertEquals("unpaid", server.payments.get(server.payments.size() - 1).getString("status"));
 
-        // 立即付款 opens the pay page; its 余额支付 form is posted; back on the tabs the order has moved to page 5
+        // 立即付款 opens the pay page; with no payment password yet its 余额支付 opens the page that sets one, then the
+        // password is typed in its form; back on the tabs the order has moved to page 5
         tap(R.id.order_page4list, R.id.tv_immediate_payment);
-        String payPage = started("url");
+        Intent pay = shadowOf(main).getNextStartedActivity();
+        String payPage = pay.getStringExtra("url");
         assertTrue(payPage.endsWith("/home/Order/showPayOrder/orderno/" + no + ".html"));
+        BaseWebActivity web = Robolectric.buildActivity(BaseWebActivity.class, pay).setup().get();
+        MyObject myObj = (MyObject) shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("myObj");
+        myObj.setBalancePassword("请设置支付密码");
+        post(shadowOf(web).getNextStartedActivity().getStringExtra("url"), "zhifupwd", "246802");
         server.users.get(userid).put("amountbalance3", "500.00");
-        post(payPage);
+        post(payPage, "zhifupwd", "246802");
         ctl.pause().resume();
         waitRows(R.id.order_page4list, 0);
         ((ViewPager) main.findViewById(R.id.myViewPager)).setCurrentItem(4);
