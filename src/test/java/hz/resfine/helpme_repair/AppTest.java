@@ -78,6 +78,12 @@ public abstract class AppTest {
         }
     }
 
+    /** The user sets a payment password on its page, then pays the order from his balance on the pay page. */
+    public static void payFromBalance(String userid, String orderno) {
+        post("home/userinfo/updateUserzhifupwd/userid/" + userid + ".html", "zhifupwd", "246802");
+        post("home/Order/showPayOrder/orderno/" + orderno + ".html", "zhifupwd", "246802");
+    }
+
     /** A finger drawn up at the end of a list: load more. */
     public static void pullUp(View v) {
         long t = System.currentTimeMillis();

@@ -60,8 +60,7 @@ public class ShareTest extends AppTest {
                 "baoxiupolicy", "1");
         post("APIService/OrderApi/SubmitOrder", "orderno", no);
         server.users.get(c).put("amountbalance3", "100.00");
-        post("home/userinfo/updateUserzhifupwd/userid/" + c + ".html", "zhifupwd", "1234");
-        post("APIService/PayApi/balanceamountpay", "orderno", no, "userid", c, "zhifupwd", "1234");
+        payFromBalance(c, no);
         order(c);
         return new String[]{a, b};
     }

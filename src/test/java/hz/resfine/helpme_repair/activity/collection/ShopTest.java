@@ -223,8 +223,7 @@ public class ShopTest extends AppTest {
 
         // the customer pays from his balance; tab 5 shows it paid
         server.users.get(customer).put("amountbalance3", "500.00");
-        post("home/userinfo/updateUserzhifupwd/userid/" + customer + ".html", "zhifupwd", "1234");
-        post("APIService/PayApi/balanceamountpay", "orderno", no, "userid", customer, "zhifupwd", "1234");
+        payFromBalance(customer, no);
         click(main, R.id.tv_business_tab4);
         View paid = find(main, R.id.order_page5list, R.id.tv_order_number, no);
         assertEquals("余额支付", text(paid.findViewById(R.id.tv_payment_method)));

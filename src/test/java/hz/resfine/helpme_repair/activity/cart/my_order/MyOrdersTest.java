@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,8 +93,7 @@ public class MyOrdersTest extends AppTest {
     private String paid() {
         String no = billed();
         server.users.get(userid).put("amountbalance3", "500.00");
-        post("home/userinfo/updateUserzhifupwd/userid/" + userid + ".html", "zhifupwd", "246802");
-        post("home/Order/showPayOrder/orderno/" + no + ".html", "zhifupwd", "246802");
+        payFromBalance(userid, no);
         return no;
     }
 
@@ -259,8 +257,7 @@ public class MyOrdersTest extends AppTest {
         String payPage = pay.getStringExtra("url");
         assertTrue(payPage.endsWith("/home/Order/showPayOrder/orderno/" + no + ".html"));
         BaseWebActivity web = Robolectric.buildActivity(BaseWebActivity.class, pay).setup().get();
-        MyObject myObj = (MyObject) shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("myObj");
-        myObj.setBalancePassword("请设置支付密码");
+        new MyObject(web).setBalancePassword("请设置支付密码");
         post(shadowOf(web).getNextStartedActivity().getStringExtra("url"), "zhifupwd", "246802");
         server.users.get(userid).put("amountbalance3", "500.00");
         post(payPage, "zhifupwd", "246802");
