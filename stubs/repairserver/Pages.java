@@ -27,7 +27,7 @@ import static repairserver.RepairServer.s;
 class Pages {
 
     /** Where the app's pages live (URLConstants.DOMAIN2); the share link points here. */
-    static final String HOME = "http://www.repair-service.example/index.php/home/";
+    static final String HOME = "https://www.repair-service.example/index.php/home/";
     static final String[][] SHOP_FIELDS = {{"shopname", "店铺名称"}, {"tel", "联系电话"}, {"mobile", "手机号码"},
             {"address", "店铺地址"}, {"servicesarea", "服务区域"}, {"shoptitle", "店铺介绍"}};
 

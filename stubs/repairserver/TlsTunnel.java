@@ -1,7 +1,7 @@
 /*
- * Part of the repair service's server replacement: the https side of the proxy setting. The app's
- * WeChat sign-in asks https://api.weixin.qq.com/..., and its bridge opens one page at
- * https://admin.repair-service.example/...; with https.proxyHost/https.proxyPort pointing here, the JVM sends CONNECT, this answers it, ends TLS with a certificate made by the JDK's keytool at start
+ * Part of the repair service's server replacement: the https side of the proxy setting. The app asks
+ * its server at https://…/index.php/... (under the host names its code gives) and WeChat's sign-in at
+ * https://api.weixin.qq.com/...; with https.proxyHost/https.proxyPort pointing here, the JVM sends CONNECT, this answers it, ends TLS with a certificate made by the JDK's keytool at start
  * (the client trusts it through javax.net.ssl.trustStore), and hands the plain request to the server.
  */
 package repairserver;
@@ -54,7 +54,10 @@ class TlsTunnel {
         temp.delete();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                "-dname", "CN=api.weixin.qq.com", "-ext", "SAN=dns:api.weixin.qq.com,dns:admin.repair-service.example",
+                "-dname", "CN=api.weixin.qq.com", "-ext", "SAN=dns:api.weixin.qq.com,dns:www.repair-service.example,dns:admin.repair-service.example,"
+                + "dns:admin.backend.example,dns:admin.example,dns:admin.orders.example,dns:admin.repair.example,dns:admin.repairapp.example,"
+                + "dns:admin.repairservice.example,dns:admin.repairshop.example,dns:admin.service.example,dns:backend.example,"
+                + "dns:files.example,dns:repairs.example,dns:service.example",
                 "-storetype", "PKCS12", "-keystore", temp.getPath(),
                 "-storepass", PASSWORD, "-keypass", PASSWORD).redirectErrorStream(true)
                 .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();

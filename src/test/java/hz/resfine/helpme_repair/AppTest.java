@@ -30,10 +30,10 @@ import repairserver.RepairServer;
 
 /**
  * Base of the app's tests: the server replacement on a free loopback port, reached as the app
- * reaches it, through the JVM's proxy settings (http, and https for the WeChat sign-in calls).
+ * reaches it, through the JVM's proxy settings (https for the server and WeChat's sign-in, http for the avatar).
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS on both sides of the WeChat https calls
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS on both sides of the https calls
 public abstract class AppTest {
 
     protected static RepairServer server;

@@ -307,7 +307,7 @@ public class BaseIMmap extends BaseActivity implements RouteSearch.OnRouteSearch
                 params.put("userid", str_userid);
                 // onSuccess casts this result to LocationQueryBean, so getLocationQuery must
                 // return that type for code 10001.
-                object = action.getLocationQuery("http://admin.repairapp.example/index.php/APIService/UserApi/getPosition", params);
+                object = action.getLocationQuery("https://admin.repairapp.example/index.php/APIService/UserApi/getPosition", params);
                 break;
             default:
                 object = super.doInBackground(requestCode);

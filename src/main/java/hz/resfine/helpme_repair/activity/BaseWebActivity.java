@@ -59,7 +59,7 @@ public class BaseWebActivity extends BaseWebActivity02 {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent = new Intent(mContext, BaseWebActivity.class);
-						intent.putExtra("url", "http://admin.backend.example/index.php/home/Mycomment/userCommentEx/orderno/" + order_no + ".html");
+						intent.putExtra("url", "https://admin.backend.example/index.php/home/Mycomment/userCommentEx/orderno/" + order_no + ".html");
 						intent.putExtra("title", "评价");
 						startActivity(intent);
 					}
@@ -81,7 +81,7 @@ public class BaseWebActivity extends BaseWebActivity02 {
 		switch (requestCode) {
 			case 20001:
 				params.put("tuikuanremark", et_refund_reason.getText().toString().trim());
-				return new HomeAction(mContext).getCurrency("http://admin.backend.example/index.php/APIService/OrderApi/ApplytuikuanSubmit", params);
+				return new HomeAction(mContext).getCurrency("https://admin.backend.example/index.php/APIService/OrderApi/ApplytuikuanSubmit", params);
 			case 20002:
 				params.put("pingjiaremark", "该用户没有评价，系统默认好评！");
 				params.put("pingjia1", "5");
@@ -89,7 +89,7 @@ public class BaseWebActivity extends BaseWebActivity02 {
 				params.put("pingjia3", "5");
 				params.put("pingjia4", "5");
 				params.put("pingjiaimg", "");
-				return new HomeAction(mContext).getCurrency("http://admin.backend.example/index.php/APIService/OrderApi/SubmitMyComment", params);
+				return new HomeAction(mContext).getCurrency("https://admin.backend.example/index.php/APIService/OrderApi/SubmitMyComment", params);
 		}
 		return super.doInBackground(requestCode);
 	}

@@ -97,12 +97,12 @@ public class BaseWebActivity02 extends BaseActivity implements
 		img_right = (ImageView) findViewById(R.id.img_right);
 		tv_head_title = (TextView) findViewById(R.id.tv_head_title);
 		
-		String url = "http://admin.backend.example/index.php/APIService/index.php";
+		String url = "https://admin.backend.example/index.php/APIService/index.php";
 		Bundle bundle = getIntent().getExtras();
 		try {
 			url = bundle.getString("url");
 			if (url == null) {
-				url = "http://admin.backend.example/index.php/APIService/index.php";
+				url = "https://admin.backend.example/index.php/APIService/index.php";
 			}
 		} catch (Exception e) {
 
@@ -335,7 +335,7 @@ public class BaseWebActivity02 extends BaseActivity implements
 			
 		case R.id.img_right:
 			Intent intent =new Intent(mContext,BaseWebActivity.class);
-			intent.putExtra("url", "http://admin.backend.example/index.php/home/Business/showShopinfo/id/"+TotalFunction.ReadData(mContext, "SHOP_ID")+".html");
+			intent.putExtra("url", "https://admin.backend.example/index.php/home/Business/showShopinfo/id/"+TotalFunction.ReadData(mContext, "SHOP_ID")+".html");
 			intent.putExtra("title", "修改资料");
 			startActivity(intent);
 			break;

@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 params_imgHomeList.put("password", (String) TotalFunction.ReadData(mContext, "USER_PWD"));
                 params_imgHomeList.put("machineid", JPushInterface.getRegistrationID(mContext));
                 params_imgHomeList.put("machinekind", "android");
-                obj = action_login.userLogin("http://admin.repairshop.example/index.php/APIService/UserApi/CheckLogin", params_imgHomeList, true);
+                obj = action_login.userLogin("https://admin.repairshop.example/index.php/APIService/UserApi/CheckLogin", params_imgHomeList, true);
                 break;
 
             case 10002:
@@ -405,20 +405,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 paramsCurrencyP.put("userid", (String) TotalFunction.ReadData(mContext, "USER_ID"));
                 paramsCurrencyP.put("position", (String) TotalFunction.ReadData(mContext, "LAT") + ","
                         + (String) TotalFunction.ReadData(mContext, "LON"));
-                obj = actionCurrencyP.getCurrency("http://admin.repairshop.example/index.php/APIService/UserApi/updatePosition", paramsCurrencyP);
+                obj = actionCurrencyP.getCurrency("https://admin.repairshop.example/index.php/APIService/UserApi/updatePosition", paramsCurrencyP);
                 break;
             case 10003:
                 HomeAction actionStore = new HomeAction(mContext);
                 RequestParams paramsStore = new RequestParams();
                 paramsStore.put("userid", (String) TotalFunction.ReadData(mContext, "USER_ID"));
-                obj = actionStore.storeInformation("http://admin.repairshop.example/index.php/APIService/ShopApi/SelectMyShop", paramsStore);
+                obj = actionStore.storeInformation("https://admin.repairshop.example/index.php/APIService/ShopApi/SelectMyShop", paramsStore);
                 break;
 
             case 10004:
                 HomeAction actionV = new HomeAction(mContext);
                 RequestParams paramsV = new RequestParams();
                 paramsV.put("software_name", "Android");
-                obj = actionV.getVersionUpdateBean("http://admin.repairshop.example/index.php/APIService/SoftwareupdateApi/index/software_name/Android/software_version/", paramsV);
+                obj = actionV.getVersionUpdateBean("https://admin.repairshop.example/index.php/APIService/SoftwareupdateApi/index/software_name/Android/software_version/", paramsV);
                 break;
 
             case 10005:
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 RequestParams paramsMB = new RequestParams();
                 paramsMB.put("uid", (String) TotalFunction.ReadData(mContext, "USER_ID"));
                 paramsMB.put("flag", "02");
-                obj = actionMB.getMessageBean("http://admin.repairshop.example/index.php/APIService/OrderApi/getMessage", paramsMB);
+                obj = actionMB.getMessageBean("https://admin.repairshop.example/index.php/APIService/OrderApi/getMessage", paramsMB);
                 break;
 
             case 10006:
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 RequestParams paramsMB1 = new RequestParams();
                 paramsMB1.put("uid", (String) TotalFunction.ReadData(mContext, "USER_ID"));
                 paramsMB1.put("flag", "01");
-                obj = actionMB1.getMessageBean("http://admin.repairshop.example/index.php/APIService/OrderApi/getMessage", paramsMB1);
+                obj = actionMB1.getMessageBean("https://admin.repairshop.example/index.php/APIService/OrderApi/getMessage", paramsMB1);
                 break;
 
             case 10007:
@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 paramsRC.put("uid", (String) TotalFunction.ReadData(mContext, "USER_ID"));
                 paramsRC.put("flag", "01");
                 paramsRC.put("orderstatus", "count");
-                obj = actionRC.getCurrency("http://admin.repairshop.example/index.php/APIService/OrderApi/setMessageRead", paramsRC);
+                obj = actionRC.getCurrency("https://admin.repairshop.example/index.php/APIService/OrderApi/setMessageRead", paramsRC);
                 break;
 
             case 10008:
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 paramsRC1.put("uid", (String) TotalFunction.ReadData(mContext, "USER_ID"));
                 paramsRC1.put("flag", "02");
                 paramsRC1.put("orderstatus", "count");
-                obj = actionRC1.getCurrency("http://admin.repairshop.example/index.php/APIService/OrderApi/setMessageRead", paramsRC1);
+                obj = actionRC1.getCurrency("https://admin.repairshop.example/index.php/APIService/OrderApi/setMessageRead", paramsRC1);
                 break;
 
             default:

@@ -33,7 +33,7 @@ public class GoodsCycleView extends LinearLayout {
             imageView.setAdjustViewBounds(true);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            ImageLoader.getInstance().displayImage("http://files.example/index.php/APIService/FileloadApi/loadfile?filevalue=" + data.getFileid() + Constants.pic_key, imageView);
+            ImageLoader.getInstance().displayImage("https://files.example/index.php/APIService/FileloadApi/loadfile?filevalue=" + data.getFileid() + Constants.pic_key, imageView);
         }
     }
 }

@@ -109,14 +109,14 @@ public class BindPhoneNumberActivity extends BaseActivity {
 
         switch (requestCode) {
             case 10001:
-                url = "http://admin.example/index.php/APIService/UserApi/SendRegCode";
+                url = "https://admin.example/index.php/APIService/UserApi/SendRegCode";
                 HomeAction action1 = new HomeAction(mContext);
                 params = new RequestParams();
                 params.put("mobile", et_mobile_phone.getText().toString().trim());
                 params.put("type", "注册");
                 return action1.getCurrency(url, params);
             case 10002:
-                url = "http://admin.example/index.php/APIService/UserApi/RegAccount";
+                url = "https://admin.example/index.php/APIService/UserApi/RegAccount";
                 HomeAction action2 = new HomeAction(mContext);
                 params = new RequestParams();
                 params.put("mobile", et_mobile_phone.getText().toString().trim());
@@ -129,7 +129,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
                 params.put("machinekind", device_type);
                 return action2.userRegister(url, params);
             case 10003:
-                url = "http://admin.example/index.php/APIService/ShopApi/SelectMyShop";
+                url = "https://admin.example/index.php/APIService/ShopApi/SelectMyShop";
                 HomeAction action3 = new HomeAction(mContext);
                 params = new RequestParams();
                 params.put("userid", str_userid);

@@ -164,20 +164,20 @@ public class WXEntryActivity extends BaseActivity implements
                 params1.put("password", Md5_password);
                 params1.put("machineid", JPushInterface.getRegistrationID(mContext));
                 params1.put("machinekind", device_type);
-                object = action.userLogin("http://admin.service.example/index.php/APIService/UserApi/CheckLogin",
+                object = action.userLogin("https://admin.service.example/index.php/APIService/UserApi/CheckLogin",
                         params1, true);
                 break;
             case 10002:
                 HomeAction action1 = new HomeAction(mContext);
                 RequestParams params2 = new RequestParams();
                 params2.put("userid", str_userid);
-                object = action1.storeInformation("http://admin.service.example/index.php/APIService/ShopApi/SelectMyShop", params2);
+                object = action1.storeInformation("https://admin.service.example/index.php/APIService/ShopApi/SelectMyShop", params2);
                 break;
             case 10003:
                 HomeAction action2 = new HomeAction(mContext);
                 RequestParams params3 = new RequestParams();
                 params3.put("userInfo", result1.toString());
-                object = action2.getWxLogin("http://admin.service.example/index.php/APIService/UserApi/getUserInfoByWechat", params3);
+                object = action2.getWxLogin("https://admin.service.example/index.php/APIService/UserApi/getUserInfoByWechat", params3);
                 break;
             default:
                 object = super.doInBackground(requestID);

@@ -130,13 +130,13 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			HomeAction accountAction = new HomeAction(this.mContext);
 			RequestParams bankParams = new RequestParams();
 			bankParams.put("shopid", TotalFunction.ReadData(mContext, "SHOP_ID"));
-			return accountAction.getCurrency("http://admin.repairshop.example/index.php/APIService/ShopApi/RegShopAccount4", bankParams);
+			return accountAction.getCurrency("https://admin.repairshop.example/index.php/APIService/ShopApi/RegShopAccount4", bankParams);
 
 		case 10002:
 			HomeAction homeAction2 = new HomeAction(this.mContext);
 			RequestParams homeParams2 = new RequestParams();
 			homeParams2.put("userid", TotalFunction.ReadData(mContext, "USER_ID"));
-			return homeAction2.storeInformation("http://admin.repairshop.example/index.php/APIService/ShopApi/SelectMyShop", homeParams2);
+			return homeAction2.storeInformation("https://admin.repairshop.example/index.php/APIService/ShopApi/SelectMyShop", homeParams2);
 		case 10003:
 			HomeAction homeAction3 = new HomeAction(this.mContext);
 			RequestParams homeParams3 = new RequestParams();
@@ -148,7 +148,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			homeParams3.put("pingjia3", "5");
 			homeParams3.put("pingjia4", "5");
 			homeParams3.put("pingjiaimg", "");
-			return homeAction3.getCurrency("http://admin.repairshop.example/index.php/APIService/OrderApi/SubmitMyComment", homeParams3);
+			return homeAction3.getCurrency("https://admin.repairshop.example/index.php/APIService/OrderApi/SubmitMyComment", homeParams3);
 
 		default:
 			return super.doInBackground(requestCode);
@@ -227,7 +227,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Intent intent = new Intent(mContext, BaseWebActivity.class);
-				intent.putExtra("url", "http://admin.repairshop.example/index.php/home/Mycomment/userCommentEx/orderno/" + order_no + ".html");
+				intent.putExtra("url", "https://admin.repairshop.example/index.php/home/Mycomment/userCommentEx/orderno/" + order_no + ".html");
 				intent.putExtra("title", "评价");
 				startActivity(intent);
 			}

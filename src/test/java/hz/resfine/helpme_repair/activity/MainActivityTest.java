@@ -72,14 +72,14 @@ public class MainActivityTest extends AppTest {
     public void positionUploadStartsAgainWhenTheNetworkIsBack() throws Exception {
         server.users.get("1001").remove("position");
         TotalFunction.WriteData(RuntimeEnvironment.getApplication(), "USER_ID", "1001");
-        String port = System.getProperty("http.proxyPort");
+        String port = System.getProperty("https.proxyPort");
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         }
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         settle(); // no network: the requests fail and the upload loop stops
-        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             settle();

@@ -52,8 +52,14 @@ public class AccountTest extends AppTest {
         click(reg, R.id.tv_service_agreement);
         assertEquals("服务协议", shadowOf(reg).getNextStartedActivity().getStringExtra("title"));
 
-        WXEntryActivity login = login("13900000011", "secret1");
-        waitFor(login::isFinishing);
+        String plain = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // no plain http: the login goes over https
+        try {
+            WXEntryActivity login = login("13900000011", "secret1");
+            waitFor(login::isFinishing);
+        } finally {
+            System.setProperty("http.proxyPort", plain);
+        }
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(user.getString("userid"), pref("USER_ID"));
         assertEquals("13900000011", pref("USER_NICK"));

@@ -74,9 +74,9 @@ public class GridViewAdapter<T> extends BaseAdapter<T> {
 			// WebView entries take their icon from the file id and all others from the image url.
 			// Both use the same load address with Constants.pic_key appended.
 			if(data.getScode().equals("WebView")){
-				imageLoader.displayImage("http://files.example/index.php/APIService/FileloadApi/loadfile?filevalue=" +data.getFileid() +Constants.pic_key, holder.iv_navsort);
+				imageLoader.displayImage("https://files.example/index.php/APIService/FileloadApi/loadfile?filevalue=" +data.getFileid() +Constants.pic_key, holder.iv_navsort);
 			}else {
-				imageLoader.displayImage("http://files.example/index.php/APIService/FileloadApi/loadfile?filevalue=" +data.getImgurl() +Constants.pic_key, holder.iv_navsort);
+				imageLoader.displayImage("https://files.example/index.php/APIService/FileloadApi/loadfile?filevalue=" +data.getImgurl() +Constants.pic_key, holder.iv_navsort);
 			}
 			holder.tv_navsort.setText(data.getNames());
 		}

@@ -78,7 +78,7 @@ public class HomeRecommendAdapter<T> extends BaseAdapter<T> {
                 holder = (ViewHolder) convertView.getTag();
             }
             if(data.getCorplogo()!=null) {
-                imageLoader.displayImage("http://files.example/index.php/APIService/FileloadApi/loadfile?filevalue=" +data.getCorplogo() + Constants.pic_key, holder.img_pic);
+                imageLoader.displayImage("https://files.example/index.php/APIService/FileloadApi/loadfile?filevalue=" +data.getCorplogo() + Constants.pic_key, holder.img_pic);
             }else{
                 // Shown when the shop has no logo.
                 imageLoader.displayImage("drawable://2130837812", holder.img_pic);

@@ -142,7 +142,7 @@ public class MyBusinessHasBeenCompletedAdapter<T> extends BaseAdapter<T> {
                     // The detail page URL is built from the order number. For example, order 123
                     // gives .../orderno/123.html, and a null order number puts "null" into the
                     // path.
-                    intent.putExtra("url",  "http://admin.repairshop.example/index.php/home/order/userOrder/orderno/" + data2.getOrderno() + ".html");
+                    intent.putExtra("url",  "https://admin.repairshop.example/index.php/home/order/userOrder/orderno/" + data2.getOrderno() + ".html");
                     intent.putExtra("title", "维修明细");
                     getContext().startActivity(intent);}
             });
@@ -153,7 +153,7 @@ public class MyBusinessHasBeenCompletedAdapter<T> extends BaseAdapter<T> {
                     int position = (Integer) v.getTag();
                     ShopWaitingListBean.DataBean data2 = (ShopWaitingListBean.DataBean) dataSet.get(position);
                     Intent intent = new Intent(getContext(), BaseWebActivity.class);
-                    intent.putExtra("url",  "http://admin.repairshop.example/index.php/home/Mycomment/shopComment/orderno/" + data2.getOrderno() + ".html");
+                    intent.putExtra("url",  "https://admin.repairshop.example/index.php/home/Mycomment/shopComment/orderno/" + data2.getOrderno() + ".html");
                     intent.putExtra("title", "评价");
                     getContext().startActivity(intent);
                 }

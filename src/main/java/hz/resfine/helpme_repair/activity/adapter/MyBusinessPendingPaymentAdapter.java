@@ -118,7 +118,7 @@ public class MyBusinessPendingPaymentAdapter<T> extends BaseAdapter<T> {
                     // before it is read.
                     data2 = (ShopWaitingListBean.DataBean) dataSet.get(position);
                     Intent intent = new Intent(getContext(), BaseWebActivity.class);
-                    intent.putExtra("url",  "http://admin.repairshop.example/index.php/home/order/userOrder/orderno/" + data2.getOrderno() + ".html");
+                    intent.putExtra("url",  "https://admin.repairshop.example/index.php/home/order/userOrder/orderno/" + data2.getOrderno() + ".html");
                     intent.putExtra("title", "维修明细");
                     getContext().startActivity(intent);
                 }

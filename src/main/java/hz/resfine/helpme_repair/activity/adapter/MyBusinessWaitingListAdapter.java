@@ -117,7 +117,7 @@ public class MyBusinessWaitingListAdapter<T> extends BaseAdapter<T> {
             // The image address is the file id followed by Constants.pic_key. Without file ids the
             // logo is set as background instead.
             if (data.getFileids() != null) {
-                imageLoader.displayImage("http://admin.service.example/index.php/APIService/FileloadApi/loadfile?filevalue="
+                imageLoader.displayImage("https://admin.service.example/index.php/APIService/FileloadApi/loadfile?filevalue="
                         + data.getFileids() + Constants.pic_key, vh.touxiang);
             } else {
                 vh.touxiang.setBackgroundResource(R.drawable.logo_helpme_repair);

@@ -145,7 +145,7 @@ public class MyBusinessWarrantyAdapter<T> extends BaseAdapter<T> {
                     int position = (int) v.getTag();
                     ShopWaitingListBean.DataBean data = (ShopWaitingListBean.DataBean) dataSet.get(position);
                     Intent intent = new Intent(getContext(), BaseWebActivity.class);
-                    intent.putExtra("url", "http://admin.service.example/index.php/home/order/userOrder/orderno/" + data.getOrderno() + ".html");
+                    intent.putExtra("url", "https://admin.service.example/index.php/home/order/userOrder/orderno/" + data.getOrderno() + ".html");
                     intent.putExtra("title", "维修明细");
                     getContext().startActivity(intent);
                 }
@@ -181,7 +181,7 @@ public class MyBusinessWarrantyAdapter<T> extends BaseAdapter<T> {
                         int position = (int) v.getTag();
                         ShopWaitingListBean.DataBean data = (ShopWaitingListBean.DataBean) dataSet.get(position);
                         Intent intent = new Intent(getContext(), BaseWebActivity.class);
-                        intent.putExtra("url", "http://admin.service.example/index.php/home/Myevaluation/showLastcommontByshop/orderno/" + data.getOrderno() + ".html");
+                        intent.putExtra("url", "https://admin.service.example/index.php/home/Myevaluation/showLastcommontByshop/orderno/" + data.getOrderno() + ".html");
                         intent.putExtra("title", "评价");
                         getContext().startActivity(intent);
                     }
@@ -194,7 +194,7 @@ public class MyBusinessWarrantyAdapter<T> extends BaseAdapter<T> {
                         int position = (int) v.getTag();
                         ShopWaitingListBean.DataBean data = (ShopWaitingListBean.DataBean) dataSet.get(position);
                         Intent intent = new Intent(getContext(), BaseWebActivity.class);
-                        intent.putExtra("url", "http://admin.service.example/index.php/home/Mycomment/shopCommentEx/orderno/" + data.getOrderno() + ".html");
+                        intent.putExtra("url", "https://admin.service.example/index.php/home/Mycomment/shopCommentEx/orderno/" + data.getOrderno() + ".html");
                         intent.putExtra("title", "评价");
                         getContext().startActivity(intent);
                     }
@@ -207,7 +207,7 @@ public class MyBusinessWarrantyAdapter<T> extends BaseAdapter<T> {
                         int position = (int) v.getTag();
                         ShopWaitingListBean.DataBean data = (ShopWaitingListBean.DataBean) dataSet.get(position);
                         Intent intent = new Intent(getContext(), BaseWebActivity.class);
-                        intent.putExtra("url", "http://admin.service.example/index.php/home/Mycomment/shopComment/orderno/" + data.getOrderno() + ".html");
+                        intent.putExtra("url", "https://admin.service.example/index.php/home/Mycomment/shopComment/orderno/" + data.getOrderno() + ".html");
                         intent.putExtra("title", "评价");
                         getContext().startActivity(intent);
                     }

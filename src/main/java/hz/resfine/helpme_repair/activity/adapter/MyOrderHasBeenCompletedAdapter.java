@@ -118,7 +118,7 @@ public class MyOrderHasBeenCompletedAdapter<T> extends BaseAdapter<T>{
                     Query_MyOrder.DataBean data = (Query_MyOrder.DataBean) dataSet.get(pos);
                     Intent intent = new Intent(mContext, BaseWebActivity.class);
                     // Opens the refund progress page for this order number in BaseWebActivity.
-                    intent.putExtra("url", "http://repairs.example/index.php/home/Examine/showtuikuan/orderno/" + data.getOrderno() + ".html");
+                    intent.putExtra("url", "https://repairs.example/index.php/home/Examine/showtuikuan/orderno/" + data.getOrderno() + ".html");
                     intent.putExtra("title", "退款进度");
                     getContext().startActivity(intent);
                 }
@@ -174,7 +174,7 @@ public class MyOrderHasBeenCompletedAdapter<T> extends BaseAdapter<T>{
                     final int pos = (Integer) view.getTag();
                     Query_MyOrder.DataBean data = (Query_MyOrder.DataBean) dataSet.get(pos);
                     Intent intent = new Intent(getContext(), BaseWebActivity.class);
-                    intent.putExtra("url", "http://repairs.example/index.php/home/order/index/orderno/" +data.getOrderno() + ".html");
+                    intent.putExtra("url", "https://repairs.example/index.php/home/order/index/orderno/" +data.getOrderno() + ".html");
                     intent.putExtra("title", "维修明细");
                     getContext().startActivity(intent);
                 }
@@ -187,7 +187,7 @@ public class MyOrderHasBeenCompletedAdapter<T> extends BaseAdapter<T>{
                     final int pos = (Integer) view.getTag();
                     Query_MyOrder.DataBean data = (Query_MyOrder.DataBean) dataSet.get(pos);
                     Intent intent = new Intent(getContext(), BaseWebActivity.class);
-                    intent.putExtra("url", "http://repairs.example/index.php/home/Mycomment/index/orderno/" +data.getOrderno() + ".html");
+                    intent.putExtra("url", "https://repairs.example/index.php/home/Mycomment/index/orderno/" +data.getOrderno() + ".html");
                     intent.putExtra("title", "评价");
                     getContext().startActivity(intent);
                 }

@@ -70,7 +70,7 @@ public class Robbedlist_MerchantlistAdapter<T> extends BaseAdapter<T> {
             vh.name.setText(data.getShopname());
             // The logo is loaded through ImageLoader from the file service, with Constants.pic_key
             // appended after the logo value.
-            imageLoader.displayImage("http://repairs.example/index.php/APIService/FileloadApi/loadfile?filevalue="+data.getCorplogo()+ Constants.pic_key, vh.img_pic);
+            imageLoader.displayImage("https://repairs.example/index.php/APIService/FileloadApi/loadfile?filevalue="+data.getCorplogo()+ Constants.pic_key, vh.img_pic);
             vh.name.setText(data.getShopname());
             // The main-business text always starts with 主营：. The service items follow only when
             // getServicesarea is not null, and nothing follows otherwise.

@@ -127,7 +127,7 @@ public class WarrantyAdapter<T> extends BaseAdapter<T> {
                     final int position = (int) v.getTag();
                     Query_MyOrder.DataBean dataBean = (Query_MyOrder.DataBean) dataSet.get(position);
                     Intent intent = new Intent(getContext(), BaseWebActivity.class);
-                    intent.putExtra("url","http://admin.repairshop.example/index.php/home/order/index/orderno/"+dataBean.getOrderno()+".html");
+                    intent.putExtra("url","https://admin.repairshop.example/index.php/home/order/index/orderno/"+dataBean.getOrderno()+".html");
                     intent.putExtra("title", "维修明细");
                     getContext().startActivity(intent);
                 }

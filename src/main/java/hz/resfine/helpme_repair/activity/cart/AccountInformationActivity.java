@@ -78,7 +78,7 @@ public class AccountInformationActivity extends BaseActivity {
                 imageLoader.displayImage(TotalFunction.ReadData(
                         AccountInformationActivity.this, "Headimgurl"), iv_personal_information_head);
             }else{
-                imageLoader.displayImage("http://admin.repairshop.example/index.php/APIService/FileloadApi/loadfile?filevalue="
+                imageLoader.displayImage("https://admin.repairshop.example/index.php/APIService/FileloadApi/loadfile?filevalue="
                         + TotalFunction.ReadData(AccountInformationActivity.this, "Headimgurl") + Constants.pic_key,
                         iv_personal_information_head);
             }
@@ -96,19 +96,19 @@ public class AccountInformationActivity extends BaseActivity {
                     break;
                 case R.id.rl_user_name:// 修改昵称
                     intent.setClass(mContext, BaseWebActivity.class);
-                    intent.putExtra("url", "http://admin.repairshop.example/index.php/home/Userinfo/updateUsername/userid/"+ TotalFunction.ReadData(mContext,"USER_ID")+".html");
+                    intent.putExtra("url", "https://admin.repairshop.example/index.php/home/Userinfo/updateUsername/userid/"+ TotalFunction.ReadData(mContext,"USER_ID")+".html");
                     intent.putExtra("title","修改用户昵称");
                     startActivity(intent);
                     break;
                 case R.id.rl_password:// 修改登录密码
                     intent.setClass(mContext, BaseWebActivity.class);
-                    intent.putExtra("url", "http://admin.repairshop.example/index.php/home/Userinfo/updateUserpwd/userid/"+TotalFunction.ReadData(mContext,"USER_ID")+".html");
+                    intent.putExtra("url", "https://admin.repairshop.example/index.php/home/Userinfo/updateUserpwd/userid/"+TotalFunction.ReadData(mContext,"USER_ID")+".html");
                     intent.putExtra("title","修改登录密码");
                     startActivity(intent);
                     break;
                 case R.id.rl_payment_password:// 修改支付密码
                     intent.setClass(mContext, BaseWebActivity.class);
-                    intent.putExtra("url", "http://admin.repairshop.example/index.php/home/userinfo/updateUserzhifupwd/userid/"+TotalFunction.ReadData(mContext,"USER_ID")+".html");
+                    intent.putExtra("url", "https://admin.repairshop.example/index.php/home/userinfo/updateUserzhifupwd/userid/"+TotalFunction.ReadData(mContext,"USER_ID")+".html");
                     intent.putExtra("title","修改支付密码");
                     startActivity(intent);
                     break;
@@ -139,7 +139,7 @@ public class AccountInformationActivity extends BaseActivity {
                 HomeAction action = new HomeAction(mContext);
                 RequestParams params = new RequestParams();
                 params.put("userid", TotalFunction.ReadData(mContext, "USER_ID"));
-                retObj = action.userLogin("http://admin.repairshop.example/index.php/APIService/UserApi/GetUserInfoByUser",params,false);
+                retObj = action.userLogin("https://admin.repairshop.example/index.php/APIService/UserApi/GetUserInfoByUser",params,false);
                 break;
             default:
                 retObj = super.doInBackground(requestCode);
@@ -167,7 +167,7 @@ public class AccountInformationActivity extends BaseActivity {
                         if(userRegister.getData().getHeadimgurl().contains("wx.qlogo.cn")){
                             imageLoader.displayImage(userRegister.getData().getHeadimgurl(),iv_personal_information_head);
                         }else {
-                            imageLoader.displayImage("http://admin.repairshop.example/index.php/APIService/FileloadApi/loadfile?filevalue="
+                            imageLoader.displayImage("https://admin.repairshop.example/index.php/APIService/FileloadApi/loadfile?filevalue="
                                     + userRegister.getData().getHeadimgurl() + Constants.pic_key,
                                     iv_personal_information_head);
                         }

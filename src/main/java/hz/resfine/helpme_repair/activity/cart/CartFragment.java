@@ -127,7 +127,7 @@ public class CartFragment extends BaseFragment {
 			if (Headimgurl2.contains("wx.qlogo.cn")) {
 				imageLoader.displayImage(Headimgurl2,iv_headimgurl);
 			} else {
-				imageLoader.displayImage("http://admin.service.example/index.php/APIService/FileloadApi/loadfile" +"?filevalue="+Headimgurl2+ Constants.pic_key, iv_headimgurl);
+				imageLoader.displayImage("https://admin.service.example/index.php/APIService/FileloadApi/loadfile" +"?filevalue="+Headimgurl2+ Constants.pic_key, iv_headimgurl);
 			}
 		}else {
 			imageLoader.displayImage("drawable://2130903094", iv_headimgurl);
@@ -200,7 +200,7 @@ public class CartFragment extends BaseFragment {
 					String USER_ID2 = TotalFunction.ReadData(getContext(), "USER_ID");
 					if (USER_ID2 != null) {
 						Intent intent2 = new Intent(getActivity(), BaseWebActivity.class);
-						intent2.putExtra("url","http://admin.service.example/index.php/home/Wallet/index/userid/"+ TotalFunction.ReadData(getContext(), "USER_ID")+".html");
+						intent2.putExtra("url","https://admin.service.example/index.php/home/Wallet/index/userid/"+ TotalFunction.ReadData(getContext(), "USER_ID")+".html");
 						intent2.putExtra("title","我的钱包");
 						startActivity(intent2);
 					} else {
@@ -212,7 +212,7 @@ public class CartFragment extends BaseFragment {
 					String USER_ID3 = TotalFunction.ReadData(getContext(), "USER_ID");
 					if (USER_ID3 != null) {
 						Intent intent3 = new Intent(getActivity(), BaseWebActivity.class);
-						intent3.putExtra("url","http://admin.service.example/index.php/home/Exchange/index/userid/"+ TotalFunction.ReadData(getContext(), "USER_ID")+".html");
+						intent3.putExtra("url","https://admin.service.example/index.php/home/Exchange/index/userid/"+ TotalFunction.ReadData(getContext(), "USER_ID")+".html");
 						intent3.putExtra("title","积分兑换");
 						startActivity(intent3);
 					} else {
@@ -234,7 +234,7 @@ public class CartFragment extends BaseFragment {
 					String USER_ID5 = TotalFunction.ReadData(getContext(), "USER_ID");
 					if (USER_ID5 != null) {
 						Intent intent5 = new Intent(getActivity(), BaseWebActivity.class);
-						intent5.putExtra("url","http://admin.service.example/index.php/home/Myewm/index/userid/"+ TotalFunction.ReadData(getContext(), "USER_ID")+".html");
+						intent5.putExtra("url","https://admin.service.example/index.php/home/Myewm/index/userid/"+ TotalFunction.ReadData(getContext(), "USER_ID")+".html");
 						intent5.putExtra("title","我的二维码");
 						startActivity(intent5);
 					} else {
@@ -254,7 +254,7 @@ public class CartFragment extends BaseFragment {
 					break;
 				 case R.id.user_linear_16: {
 					 Intent intent = new Intent(mContext,BaseWebActivity.class);
-					 intent.putExtra("url","http://admin.service.example/index.php/home/Aboutus/index/userid/"+TotalFunction.ReadData(mContext, "USER_ID")+".html");
+					 intent.putExtra("url","https://admin.service.example/index.php/home/Aboutus/index/userid/"+TotalFunction.ReadData(mContext, "USER_ID")+".html");
 					 intent.putExtra("title","关于我们");
 					 startActivity(intent);
 					 break;
@@ -263,7 +263,7 @@ public class CartFragment extends BaseFragment {
 					String USER_ID7 = TotalFunction.ReadData(getContext(), "USER_ID");
 					if (USER_ID7 != null) {
 						Intent intent7 = new Intent(getActivity(), BaseWebActivity.class);
-						intent7.putExtra("url","http://admin.service.example/index.php/home/Myevaluation/index/userid/"+ TotalFunction.ReadData(mContext, "USER_ID")+".html");
+						intent7.putExtra("url","https://admin.service.example/index.php/home/Myevaluation/index/userid/"+ TotalFunction.ReadData(mContext, "USER_ID")+".html");
 						intent7.putExtra("title","我的店铺评价");
 						startActivity(intent7);
 					} else {
@@ -275,8 +275,8 @@ public class CartFragment extends BaseFragment {
 					String USER_ID8 = TotalFunction.ReadData(getContext(), "USER_ID");
 					if (USER_ID8 != null) {
 						Intent intent8 = new Intent(getActivity(), BaseWebActivity.class);
-						intent8.putExtra("url","http://admin.service.example/index.php/home/Myevaluation/showShopcomment/userid/"+ TotalFunction.ReadData(mContext, "USER_ID")+".html");
-						Log.d("url","http://admin.service.example/index.php/home/Myevaluation/showShopcomment/userid/"+ TotalFunction.ReadData(mContext, "USER_ID")+".html");
+						intent8.putExtra("url","https://admin.service.example/index.php/home/Myevaluation/showShopcomment/userid/"+ TotalFunction.ReadData(mContext, "USER_ID")+".html");
+						Log.d("url","https://admin.service.example/index.php/home/Myevaluation/showShopcomment/userid/"+ TotalFunction.ReadData(mContext, "USER_ID")+".html");
 						intent8.putExtra("title","我的评价");
 						startActivity(intent8);
 					} else {
@@ -307,7 +307,7 @@ public class CartFragment extends BaseFragment {
 				case R.id.user_linear_11:
 							if (TotalFunction.ReadData(mContext, "USER_ID")!=null){
 								Intent intent11 = new Intent(getActivity(), BaseWebActivity.class);
-								intent11.putExtra("url","http://admin.service.example/index.php/home/Business/index/id/"+ TotalFunction.ReadData(mContext, "SHOP_ID")+".html");
+								intent11.putExtra("url","https://admin.service.example/index.php/home/Business/index/id/"+ TotalFunction.ReadData(mContext, "SHOP_ID")+".html");
 								intent11.putExtra("title","修改店铺信息");
 								intent11.putExtra("img","edit");
 								startActivity(intent11);
@@ -390,13 +390,13 @@ public class CartFragment extends BaseFragment {
 				HomeAction homeAction = new HomeAction(mContext);
 				RequestParams params = new RequestParams();
 				params.put("userid", TotalFunction.ReadData(mContext, "USER_ID"));
-				return homeAction.userLogin("http://admin.service.example/index.php/APIService/UserApi/GetUserInfoByUser", params,false);
+				return homeAction.userLogin("https://admin.service.example/index.php/APIService/UserApi/GetUserInfoByUser", params,false);
 			case 10002:
 				HomeAction homeAction2 = new HomeAction(mContext);
 				RequestParams params2 = new RequestParams();
 				params2.put("userid", TotalFunction.ReadData(mContext, "USER_ID"));
 				params2.put("cancelremark", et_refund_reason.getText().toString().trim());
-				return homeAction2.getCurrency("http://admin.service.example/index.php/APIService/ShopApi/CancelShopInfo", params2);
+				return homeAction2.getCurrency("https://admin.service.example/index.php/APIService/ShopApi/CancelShopInfo", params2);
 			default:
 				return super.doInBackground(requestCode);
 		}
@@ -418,7 +418,7 @@ public class CartFragment extends BaseFragment {
 									iv_headimgurl);
 						} else {
 							imageLoader.displayImage(
-									"http://admin.service.example/index.php/APIService/FileloadApi/loadfile" +"?filevalue="+userRegister.getData().getHeadimgurl()+ Constants.pic_key,
+									"https://admin.service.example/index.php/APIService/FileloadApi/loadfile" +"?filevalue="+userRegister.getData().getHeadimgurl()+ Constants.pic_key,
 									iv_headimgurl);
 						}
 						TotalFunction.WriteData(mContext, "Headimgurl", userRegister.getData().getHeadimgurl());

@@ -67,14 +67,14 @@ public class ForgetPasswordActivity extends BaseActivity{
                 RequestParams params = new RequestParams();
                 params.put("mobile",str_phone); //手机号码
                 params.put("type","修改密码");
-                response = action.getCurrency("http://backend.example/index.php/APIService/UserApi/SendRegCode",params);
+                response = action.getCurrency("https://backend.example/index.php/APIService/UserApi/SendRegCode",params);
                 return response;
             case 10002:
                 HomeAction action2 = new HomeAction(mContext);
                 RequestParams params2 = new RequestParams();
                 params2.put("mobile",str_phone); //手机号码
                 params2.put("password",md5_password);
-                response =  action2.getCurrency("http://backend.example/index.php/APIService/UserApi/Updatepwdex",params2);
+                response =  action2.getCurrency("https://backend.example/index.php/APIService/UserApi/Updatepwdex",params2);
                 return  response;
         }
         return super.doInBackground(requestCode);

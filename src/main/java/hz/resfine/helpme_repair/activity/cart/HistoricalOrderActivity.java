@@ -95,7 +95,7 @@ public class HistoricalOrderActivity extends BaseActivity{
                 params.put("shopid","");
                 params.put("curpage", "0"); //页码
                 params.put("pagesize", "8"); //每页多少
-                response = action.query_MyOrder("http://backend.example/index.php/APIService/OrderApi/GetOrderByHistory", params);
+                response = action.query_MyOrder("https://backend.example/index.php/APIService/OrderApi/GetOrderByHistory", params);
                 return response;
             case 10002: //加载更多
                 str_page = String.valueOf(index);
@@ -105,7 +105,7 @@ public class HistoricalOrderActivity extends BaseActivity{
                 params2.put("shopid","");
                 params2.put("curpage",str_page); //页码
                 params2.put("pagesize","8"); //每页多少
-                response = actions.query_MyOrder("http://backend.example/index.php/APIService/OrderApi/GetOrderByHistory", params2);
+                response = actions.query_MyOrder("https://backend.example/index.php/APIService/OrderApi/GetOrderByHistory", params2);
                 return response;
         }
         return super.doInBackground(requestCode);

@@ -97,7 +97,7 @@ public class MyShareActivity extends BaseActivity{
                 case R.id.rl_mymembership: //我的会员
                     if (TotalFunction.ReadData(mContext,"USER_ID") != null){
                         Intent intent2 = new Intent(mContext,BaseWebActivity02.class);
-                        intent2.putExtra("url","http://backend.example/index.php/home/Memberinfo/index/userid/"+TotalFunction.ReadData(mContext,"USER_ID")+".html");
+                        intent2.putExtra("url","https://backend.example/index.php/home/Memberinfo/index/userid/"+TotalFunction.ReadData(mContext,"USER_ID")+".html");
                         intent2.putExtra("title","我的会员");
                         startActivity(intent2);
                     }else {
@@ -108,7 +108,7 @@ public class MyShareActivity extends BaseActivity{
                 case R.id.tv_withdrawals: //提现
                     if (TotalFunction.ReadData(mContext,"USER_ID") != null){
                         Intent intent3 = new Intent(mContext,BaseWebActivity.class);
-                        intent3.putExtra("url","http://backend.example/index.php/home/Mybankcard/index/userid/"+TotalFunction.ReadData(mContext,"USER_ID")+"/isshangpu/2.html");
+                        intent3.putExtra("url","https://backend.example/index.php/home/Mybankcard/index/userid/"+TotalFunction.ReadData(mContext,"USER_ID")+"/isshangpu/2.html");
                         intent3.putExtra("title","佣金提现");
                         startActivity(intent3);
                     }else {

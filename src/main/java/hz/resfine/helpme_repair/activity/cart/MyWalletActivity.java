@@ -57,7 +57,7 @@ public class MyWalletActivity extends BaseActivity{
 				RequestParams params = new RequestParams();
 				params.put("curpage","0"); //页码
 				params.put("pagesize","12"); //每页多少
-				response = action.introduceStopGrade("http://backend.example/index.php/APIService/ShopApi/ListShopInfoBytjLevl", params);
+				response = action.introduceStopGrade("https://backend.example/index.php/APIService/ShopApi/ListShopInfoBytjLevl", params);
 				return response;
 		}
 		return super.doInBackground(requestCode);

@@ -77,7 +77,7 @@ public class UserRegisterActivity extends BaseActivity{
                 currentParams.put("mobile",str_phone);
                 currentParams.put("type","注册");
 
-                object = currentAction.getCurrency("http://admin.service.example/index.php/APIService/UserApi/SendRegCode",currentParams);
+                object = currentAction.getCurrency("https://admin.service.example/index.php/APIService/UserApi/SendRegCode",currentParams);
                 break;
 
             case 10002:
@@ -89,7 +89,7 @@ public class UserRegisterActivity extends BaseActivity{
                 userRegisterParams.put("password",Md5_password);
                 userRegisterParams.put("userkind","直接注册");
 
-                object = userRegisterAction.getCurrency("http://admin.service.example/index.php/APIService/UserApi/RegAccount",userRegisterParams);
+                object = userRegisterAction.getCurrency("https://admin.service.example/index.php/APIService/UserApi/RegAccount",userRegisterParams);
 
                 break;
 
@@ -165,7 +165,7 @@ public class UserRegisterActivity extends BaseActivity{
                     break;
                 case R.id.tv_service_agreement:
                     Intent serviceAgreementIntent = new Intent(mContext,BaseWebActivity.class);
-                    serviceAgreementIntent.putExtra("url","http://admin.service.example/index.php/home/Aboutus/agreementUs.html");
+                    serviceAgreementIntent.putExtra("url","https://admin.service.example/index.php/home/Aboutus/agreementUs.html");
                     serviceAgreementIntent.putExtra("title","服务协议");
                     startActivity(serviceAgreementIntent);
                     break;

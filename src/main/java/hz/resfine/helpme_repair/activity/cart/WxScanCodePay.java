@@ -80,7 +80,7 @@ public class WxScanCodePay extends BaseActivity {
                 wxOrderParams.put("orderno",str_order_number);
                 wxOrderParams.put("zhifukind","NATIVE");
 
-                object = wxOrderAction.getWXPayInfo("http://admin.service.example/index.php/APIService/PayApi/payorder",wxOrderParams);
+                object = wxOrderAction.getWXPayInfo("https://admin.service.example/index.php/APIService/PayApi/payorder",wxOrderParams);
 
                 break;
 

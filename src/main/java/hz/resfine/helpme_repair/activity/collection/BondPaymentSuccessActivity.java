@@ -77,7 +77,7 @@ public class BondPaymentSuccessActivity extends BaseActivity {
                 HomeAction homeAction1 = new HomeAction(mContext);
                 RequestParams requestParams1 = new RequestParams();
                 requestParams1.put("shopid", TotalFunction.ReadData(mContext, "SHOP_ID"));
-                resultCode = homeAction1.getCurrency("http://admin.repair-service.example/index.php/APIService/ShopApi/RegShopAccount4", requestParams1);
+                resultCode = homeAction1.getCurrency("https://admin.repair-service.example/index.php/APIService/ShopApi/RegShopAccount4", requestParams1);
                 break;
             default:
                 resultCode = super.doInBackground(requestCode);

@@ -118,13 +118,13 @@ public class HistoricalOrderActivity extends BaseActivity {
                 requestParams6.put("shopid", TotalFunction.ReadData(mContext, "SHOP_ID"));
                 requestParams6.put("pagesize", "5");
                 requestParams6.put("curpage", "0");
-                resultCode = homeAction6.shopWaitingListBean("http://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByHistory", requestParams6);
+                resultCode = homeAction6.shopWaitingListBean("https://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByHistory", requestParams6);
                 break;
             case 10002:
                 HomeAction homeAction7 = new HomeAction(mContext);
                 RequestParams requestParams7 = new RequestParams();
                 requestParams7.put("orderno", order_no);
-                resultCode = homeAction7.query_MyOrder("http://admin.repair-service.example/index.php/APIService/OrderApi/CancelOrder", requestParams7);
+                resultCode = homeAction7.query_MyOrder("https://admin.repair-service.example/index.php/APIService/OrderApi/CancelOrder", requestParams7);
                 break;
             case 10003:
                 // The page number is read when the request is built, so after two load-mores it is
@@ -136,7 +136,7 @@ public class HistoricalOrderActivity extends BaseActivity {
                 requestParams.put("shopid", TotalFunction.ReadData(mContext, "SHOP_ID"));
                 requestParams.put("pagesize", "5");
                 requestParams.put("curpage", curpage);
-                resultCode = homeAction.shopWaitingListBean("http://admin.repair-service.example"
+                resultCode = homeAction.shopWaitingListBean("https://admin.repair-service.example"
                         + "/index.php/APIService/OrderApi/GetOrderByHistory", requestParams);
                 break;
             default:

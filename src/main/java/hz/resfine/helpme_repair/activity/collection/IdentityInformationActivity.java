@@ -135,7 +135,7 @@ public class IdentityInformationActivity extends BaseActivity {
                 HomeAction action = new HomeAction(mContext);
                 RequestParams params = new RequestParams();
                 params.put("file", photoFile);
-                return action.getCurrency("http://admin.repairshop.example/index.php/APIService/FileApi/UploadFile", params);
+                return action.getCurrency("https://admin.repairshop.example/index.php/APIService/FileApi/UploadFile", params);
             }
             case 10002: {
                 //身份证
@@ -145,7 +145,7 @@ public class IdentityInformationActivity extends BaseActivity {
                 params.put("idnumber", personIDNum);
                 params.put("idnumberfile1", fileids[0]);
                 params.put("idnumberfile2", fileids[1]);
-                return action.getCurrency("http://admin.repairshop.example/index.php/APIService/ShopApi/RegShopAccount2", params);
+                return action.getCurrency("https://admin.repairshop.example/index.php/APIService/ShopApi/RegShopAccount2", params);
             }
             case 10003: {
                 //营业执照
@@ -153,7 +153,7 @@ public class IdentityInformationActivity extends BaseActivity {
                 RequestParams params = new RequestParams();
                 params.put("shopid", TotalFunction.ReadData(mContext, "SHOP_ID"));
                 params.put("charteredfile", fileids[2] == null ? "" : fileids[2]);
-                return action.getCurrency("http://admin.repairshop.example/index.php/APIService/ShopApi/RegShopAccount3", params);
+                return action.getCurrency("https://admin.repairshop.example/index.php/APIService/ShopApi/RegShopAccount3", params);
             }
         }
         return super.doInBackground(requestCode);

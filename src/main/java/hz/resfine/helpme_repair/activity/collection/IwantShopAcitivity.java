@@ -319,7 +319,7 @@ public class IwantShopAcitivity extends BaseActivity {
                     break;
                 case R.id.tv_service_agreement: {
                     Intent intent = new Intent(mContext, BaseWebActivity.class);
-                    intent.putExtra("url", "http://admin.repairshop.example/index.php/home/Aboutus/agreementByshop.html");
+                    intent.putExtra("url", "https://admin.repairshop.example/index.php/home/Aboutus/agreementByshop.html");
                     intent.putExtra("title", "服务协议");
                     startActivity(intent);
                 }
@@ -396,7 +396,7 @@ public class IwantShopAcitivity extends BaseActivity {
                 params.put("bxjbz", str_warranty);//保修金
                 params.put("longitude", TotalFunction.ReadData(mContext, "LON"));//经度
                 params.put("latitude", TotalFunction.ReadData(mContext, "LAT"));//纬度
-                return action.getCurrency("http://admin.repairshop.example/index.php/APIService/ShopApi/RegShopAccount1", params);
+                return action.getCurrency("https://admin.repairshop.example/index.php/APIService/ShopApi/RegShopAccount1", params);
             }
             case NET_REQUEST_HOMEGRIDVIEWTYPE: {
                 HomeAction action = new HomeAction(mContext);
@@ -404,26 +404,26 @@ public class IwantShopAcitivity extends BaseActivity {
                 params.put("id", "0");
                 params.put("pagesize", "12");
                 params.put("curpage", "0");// 开始页码
-                return action.mHomeGridviewType("http://admin.repairshop.example/index.php/APIService/ProductApi/getproductkindlist", params);//请求首页相关服务业务
+                return action.mHomeGridviewType("https://admin.repairshop.example/index.php/APIService/ProductApi/getproductkindlist", params);//请求首页相关服务业务
             }
             case NET_REQUEST_WARRANTYBEAN: {
                 HomeAction action = new HomeAction(mContext);
                 RequestParams params = new RequestParams();
                 params.put("pagesize", "12");
                 params.put("curpage", "0");// 开始页码
-                return action.getwarrantyBean("http://admin.repairshop.example/index.php/APIService/OrderApi/SelectDepositList", params);//获取开店保证金
+                return action.getwarrantyBean("https://admin.repairshop.example/index.php/APIService/OrderApi/SelectDepositList", params);//获取开店保证金
             }
             case NET_REQUEST_STORE_INFOMATION: {
                 HomeAction action = new HomeAction(mContext);
                 RequestParams params = new RequestParams();
                 params.put("userid", TotalFunction.ReadData(mContext, "USER_ID"));//用户ID
-                return action.storeInformation("http://admin.repairshop.example/index.php/APIService/ShopApi/SelectMyShop", params);
+                return action.storeInformation("https://admin.repairshop.example/index.php/APIService/ShopApi/SelectMyShop", params);
             }
             case NET_REQUEST_SHOP_INFOMATION: {
                 HomeAction action = new HomeAction(mContext);
                 RequestParams params = new RequestParams();
                 params.put("userid", TotalFunction.ReadData(mContext, "USER_ID"));//用户ID
-                return action.getShopInformationBean("http://admin.repairshop.example/index.php/APIService/ShopApi/SelectMyShop", params);
+                return action.getShopInformationBean("https://admin.repairshop.example/index.php/APIService/ShopApi/SelectMyShop", params);
             }
         }
         return super.doInBackground(requestCode);

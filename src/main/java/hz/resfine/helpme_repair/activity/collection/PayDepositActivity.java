@@ -114,7 +114,7 @@ public class PayDepositActivity extends BaseActivity {
                 requestParams1.put("shopid", TotalFunction.ReadData(mContext, "SHOP_ID"));
                 requestParams1.put("amount", "0.01");
                 requestParams1.put("zhifukind", "APP");
-                resultCode = homeAction1.getWXPayInfo("http://admin.repair-service.example/index.php/APIService/PayApi/zhifubaozhengjin", requestParams1);
+                resultCode = homeAction1.getWXPayInfo("https://admin.repair-service.example/index.php/APIService/PayApi/zhifubaozhengjin", requestParams1);
                 break;
             default:
                 resultCode = super.doInBackground(requestCode);

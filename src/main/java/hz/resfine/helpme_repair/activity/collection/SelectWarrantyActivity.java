@@ -85,7 +85,7 @@ public class SelectWarrantyActivity extends BaseActivity {
                 case R.id.tv_warranty_agreement:
                     Intent intentAgreement = new Intent(mContext, BaseWebActivity.class);
                     // The agreement opens in BaseWebActivity through the "url" and "title" extras.
-                    intentAgreement.putExtra("url", "http://admin.repair-service.example/index.php/home/Aboutus/agreementByBaoxiujin.html");
+                    intentAgreement.putExtra("url", "https://admin.repair-service.example/index.php/home/Aboutus/agreementByBaoxiujin.html");
                     intentAgreement.putExtra("title", "选择保修金");
                     startActivity(intentAgreement);
                     break;
@@ -109,7 +109,7 @@ public class SelectWarrantyActivity extends BaseActivity {
                 // str_warranty is set in the dialog's confirm handler just before this request is
                 // sent.
                 requestParams1.put("bxjbz", str_warranty);
-                resultCode = homeAction1.getCurrency("http://admin.repair-service.example/index.php/APIService/UserApi/updateuserbaoxiujin", requestParams1);
+                resultCode = homeAction1.getCurrency("https://admin.repair-service.example/index.php/APIService/UserApi/updateuserbaoxiujin", requestParams1);
                 break;
             default:
                 resultCode = super.doInBackground(requestCode);

@@ -106,7 +106,7 @@ public class ShopHistoricalOrderActivity extends BaseActivity {
                 // Request 10001 always loads the first page, both on open and on pull-to-refresh.
                 rp.put("curpage", "0");
                 rp.put("pagesize", "10");
-                return action.shopWaitingListBean("http://admin.repairshop.example/index.php/APIService/OrderApi/GetOrderByHistory", rp);
+                return action.shopWaitingListBean("https://admin.repairshop.example/index.php/APIService/OrderApi/GetOrderByHistory", rp);
             case 10002:
                 // curpage follows index, so with index 2 and pagesize 10 the server is asked for
                 // the third block of ten orders.
@@ -118,7 +118,7 @@ public class ShopHistoricalOrderActivity extends BaseActivity {
                 rp2.put("userid", "");
                 rp2.put("curpage", str_page);
                 rp2.put("pagesize", "10");
-                return action2.shopWaitingListBean("http://admin.repairshop.example/index.php/APIService/OrderApi/GetOrderByHistory", rp2);
+                return action2.shopWaitingListBean("https://admin.repairshop.example/index.php/APIService/OrderApi/GetOrderByHistory", rp2);
         }
         return super.doInBackground(requestCode);
     }

@@ -316,34 +316,34 @@ public class ShopUploadListActivity extends BaseActivity {
                 p6.put("orderno", order_number);
                 p6.put("detail", detailedList);
                 return addRepairAction.shopWaitingListBean(
-                        "http://service.example/index.php/APIService/OrderApi/BatchAddOrderdetail", p6);
+                        "https://service.example/index.php/APIService/OrderApi/BatchAddOrderdetail", p6);
             case 10002: //提交订单
                 HomeAction addRepairAction1 = new HomeAction(mContext);
                 RequestParams p7 = new RequestParams();
                 p7.put("orderno", order_number);
                 return addRepairAction1.getCurrency(
-                        "http://service.example/index.php/APIService/OrderApi/SubmitOrder", p7);
+                        "https://service.example/index.php/APIService/OrderApi/SubmitOrder", p7);
             case 10003: //保修政策
                 HomeAction addRepairAction2 = new HomeAction(mContext);
                 RequestParams p8 = new RequestParams();
                 p8.put("curpage", "0");
                 p8.put("pagesize", "12");
                 return addRepairAction2.getGuarantee(
-                        "http://service.example/index.php/APIService/OrderApi/baoxiupolicyselect", p8);
+                        "https://service.example/index.php/APIService/OrderApi/baoxiupolicyselect", p8);
             case 10004: //保证金列表
                 HomeAction addRepairAction3 = new HomeAction(mContext);
                 RequestParams p9 = new RequestParams();
                 p9.put("pagesize", "12");
                 p9.put("curpage", "0");
                 return addRepairAction3.getwarrantyBean(
-                        "http://service.example/index.php/APIService/OrderApi/SelectDepositList", p9);
+                        "https://service.example/index.php/APIService/OrderApi/SelectDepositList", p9);
             case 10005: //设置保证金
                 HomeAction addRepairAction4 = new HomeAction(mContext);
                 RequestParams p10 = new RequestParams();
                 p10.put("userid", TotalFunction.ReadData(mContext, "USER_ID"));
                 p10.put("bxjbz", str_warranty);
                 return addRepairAction4.getCurrency(
-                        "http://service.example/index.php/APIService/UserApi/updateuserbaoxiujin", p10);
+                        "https://service.example/index.php/APIService/UserApi/updateuserbaoxiujin", p10);
         }
 
         return super.doInBackground(id);

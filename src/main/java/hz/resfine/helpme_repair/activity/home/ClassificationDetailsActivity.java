@@ -172,7 +172,7 @@ public class ClassificationDetailsActivity extends BaseActivity implements ViewP
                 params.put("id", "0");
                 params.put("pagesize", "12");
                 params.put("curpage", "0");
-                result = homeAction.mHomeGridviewType("http://admin.repairservice.example/index.php/APIService/ProductApi/getproductkindlist", params);
+                result = homeAction.mHomeGridviewType("https://admin.repairservice.example/index.php/APIService/ProductApi/getproductkindlist", params);
 
                 break;
 

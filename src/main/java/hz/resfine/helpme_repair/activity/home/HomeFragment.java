@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 ImageView imageView = new ImageView(getActivity());
                 if (imageInfo.getFileid() != null) {
                     // Image URLs are built from the file id followed by Constants.pic_key.
-                    imageLoader.displayImage("http://admin.repair-service.example/index.php/APIService/FileloadApi/loadfile?filevalue=" + imageInfo.getFileid() + Constants.pic_key, imageView);
+                    imageLoader.displayImage("https://admin.repair-service.example/index.php/APIService/FileloadApi/loadfile?filevalue=" + imageInfo.getFileid() + Constants.pic_key, imageView);
                 } else {
                     imageLoader.displayImage("drawable://2130837755", imageView);
                 }
@@ -310,7 +310,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 Intent intent = new Intent(mContext, BaseWebActivity.class);
                 // The search page takes the coordinates saved under "LON" and "LAT" in local
                 // storage, not str_lat and str_lon.
-                intent.putExtra("url", "http://admin.repair-service.example/index.php/home/Search/index/user_longitude/" + (String) TotalFunction.ReadData(mContext, "LON") + "/user_latitud/" + (String) TotalFunction.ReadData(mContext, "LAT") + ".html");
+                intent.putExtra("url", "https://admin.repair-service.example/index.php/home/Search/index/user_longitude/" + (String) TotalFunction.ReadData(mContext, "LON") + "/user_latitud/" + (String) TotalFunction.ReadData(mContext, "LAT") + ".html");
                 intent.putExtra("title", "搜索");
                 startActivity(intent);
                 break;
@@ -318,13 +318,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // success), so this case cannot fire before then.
             case R.id.head_notic://公告
                 Intent intent_notice = new Intent(getActivity(), BaseWebActivity.class);
-                intent_notice.putExtra("url", "http://admin.repair-service.example/index.php/home/notice/.html");
+                intent_notice.putExtra("url", "https://admin.repair-service.example/index.php/home/notice/.html");
                 intent_notice.putExtra("title", "公告");
                 startActivity(intent_notice);
                 break;
             case R.id.notic_more://更多公告
                 Intent intent_notice_more = new Intent(getActivity(), BaseWebActivity.class);
-                intent_notice_more.putExtra("url", "http://admin.repair-service.example/index.php/home/notice/.html");
+                intent_notice_more.putExtra("url", "https://admin.repair-service.example/index.php/home/notice/.html");
                 intent_notice_more.putExtra("title", "公告");
                 startActivity(intent_notice_more);
                 break;
@@ -370,7 +370,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 params.put("id", "0");
                 params.put("pagesize", "12");
                 params.put("curpage", "0");
-                result = action.mHomeGridviewType("http://admin.repair-service.example/index.php/APIService/ProductApi/getproductkindlist", params);
+                result = action.mHomeGridviewType("https://admin.repair-service.example/index.php/APIService/ProductApi/getproductkindlist", params);
                 break;
             case 10002://首页商家列表
                 HomeAction action2 = new HomeAction(mContext);
@@ -383,28 +383,28 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 params2.put("filter", "");
                 params2.put("servicesitem", str_servicesitem);
                 params2.put("curpage", "0");
-                result = action2.introduceStopGrade("http://admin.repair-service.example/index.php/APIService/ShopApi/ListShopInfoByServicesItem", params2);
+                result = action2.introduceStopGrade("https://admin.repair-service.example/index.php/APIService/ShopApi/ListShopInfoByServicesItem", params2);
                 break;
             case 10003://首页长图列表
                 HomeAction action3 = new HomeAction(mContext);
                 RequestParams params3 = new RequestParams();
                 params3.put("pagesize", "12");
                 params3.put("curpage", "0");
-                result = action3.mHomeGridviewType("http://admin.repair-service.example/index.php/APIService/DictionaryApi/showInfo", params3);
+                result = action3.mHomeGridviewType("https://admin.repair-service.example/index.php/APIService/DictionaryApi/showInfo", params3);
                 break;
             case 10004://首页banner轮播图片
                 HomeAction action4 = new HomeAction(mContext);
                 RequestParams params4 = new RequestParams();
                 params4.put("pagesize", "12");
                 params4.put("curpage", "0");
-                result = action4.getCarouselFigureBean("http://admin.repair-service.example/index.php/APIService/DictionaryApi/showAdvert", params4);
+                result = action4.getCarouselFigureBean("https://admin.repair-service.example/index.php/APIService/DictionaryApi/showAdvert", params4);
                 break;
             case 10005://文字跑马灯信息
                 HomeAction action5 = new HomeAction(mContext);
                 RequestParams params5 = new RequestParams();
                 params5.put("pagesize", "12");
                 params5.put("curpage", "0");
-                result = action5.getHomeNoticeBean("http://admin.repair-service.example/index.php/home/Notice/showList", params5);
+                result = action5.getHomeNoticeBean("https://admin.repair-service.example/index.php/home/Notice/showList", params5);
                 break;
             default:
                 result = super.doInBackground(requestCode);

@@ -95,7 +95,7 @@ public class HomeServiceProjectFragment2 extends BaseFragment implements View.On
                 params2.put("id", getArguments().getString("product_Id"));
                 params2.put("pagesize", "12");
                 params2.put("curpage", "0");
-                return action2.mHomeProductGridviewType("http://admin.repairservice.example/index.php/APIService/ProductApi/getproductkindlist", params2);
+                return action2.mHomeProductGridviewType("https://admin.repairservice.example/index.php/APIService/ProductApi/getproductkindlist", params2);
             case AddOrder:
                 HomeAction action4 = new HomeAction(mContext);
                 RequestParams params4 = new RequestParams();
@@ -112,7 +112,7 @@ public class HomeServiceProjectFragment2 extends BaseFragment implements View.On
                 params4.put("productid", "2");
                 params4.put("longitude", TotalFunction.ReadData(mContext, "LON"));
                 params4.put("latitude", TotalFunction.ReadData(mContext, "LAT"));
-                return action4.mHomeProductGridviewType("http://admin.repairservice.example/index.php/APIService/OrderApi/AddOrder", params4);
+                return action4.mHomeProductGridviewType("https://admin.repairservice.example/index.php/APIService/OrderApi/AddOrder", params4);
         }
         return super.doInBackground(requestCode);
     }

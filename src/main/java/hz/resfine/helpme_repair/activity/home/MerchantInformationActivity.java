@@ -34,7 +34,7 @@ public class MerchantInformationActivity extends BaseActivity implements View.On
         ((TextView) findViewById(R.id.tv_head_title)).setText("商家详情");
         String corplogo = intent.getStringExtra("corplogo");
         if (corplogo != null) {
-            imageLoader.displayImage("http://files.example/index.php/APIService/FileloadApi/loadfile?filevalue=" + corplogo + Constants.pic_key, (ImageView) findViewById(R.id.img_shop_logo));
+            imageLoader.displayImage("https://files.example/index.php/APIService/FileloadApi/loadfile?filevalue=" + corplogo + Constants.pic_key, (ImageView) findViewById(R.id.img_shop_logo));
         } else {
             imageLoader.displayImage("drawable://" + R.drawable.default_shop_image, (ImageView) findViewById(R.id.img_shop_logo));
         }
@@ -62,7 +62,7 @@ public class MerchantInformationActivity extends BaseActivity implements View.On
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
                 params.rightMargin = size / 12;
                 ll_album.addView(imageView, params);
-                imageLoader.displayImage("http://files.example/index.php/APIService/FileloadApi/loadfile?filevalue=" + photo.getFileid() + Constants.pic_key, imageView);
+                imageLoader.displayImage("https://files.example/index.php/APIService/FileloadApi/loadfile?filevalue=" + photo.getFileid() + Constants.pic_key, imageView);
             }
         }
     }

@@ -166,7 +166,7 @@ public class MerchantlistActivity extends BaseActivity
                 params.put("curpage", "0");
                 params.put("pagesize", "10");
                 params.put("filter", "");
-                return homeAction.introduceStopGrade("http://admin.repairservice.example/index.php/APIService/ShopApi/ListShopInfoByServicesItem", params);
+                return homeAction.introduceStopGrade("https://admin.repairservice.example/index.php/APIService/ShopApi/ListShopInfoByServicesItem", params);
             case AddOrder:
                 HomeAction action2 = new HomeAction(mContext);
                 RequestParams params2 = new RequestParams();
@@ -183,7 +183,7 @@ public class MerchantlistActivity extends BaseActivity
                 params2.put("productid", str_productid);
                 params2.put("fileid", str_fileid);
                 params2.put("weixiuremark", mDescribe);
-                return action2.getCurrency("http://admin.repairservice.example/index.php/APIService/OrderApi/AddOrder", params2);
+                return action2.getCurrency("https://admin.repairservice.example/index.php/APIService/OrderApi/AddOrder", params2);
             case StoreIntroduce1:
                 str_page = String.valueOf(index);
                 HomeAction homeAction1 = new HomeAction(mContext);
@@ -195,7 +195,7 @@ public class MerchantlistActivity extends BaseActivity
                 params1.put("pagesize", "10");
                 params1.put("filter", "");
                 params1.put("weixiuremark", mDescribe);
-                return homeAction1.introduceStopGrade("http://admin.repairservice.example/index.php/APIService/ShopApi/ListShopInfoByServicesItem", params1);
+                return homeAction1.introduceStopGrade("https://admin.repairservice.example/index.php/APIService/ShopApi/ListShopInfoByServicesItem", params1);
         }
 
 

@@ -98,7 +98,7 @@ public class CommissionFragment4 extends BaseFragment {
                 params.put("status", "03");
                 params.put("curpage", "0");
                 params.put("pagesize", "12");
-                return action.getCommissionBean("http://admin.repairshop.example/index.php/APIService/UserApi/ListMyYongjinByUserID", params);
+                return action.getCommissionBean("https://admin.repairshop.example/index.php/APIService/UserApi/ListMyYongjinByUserID", params);
             }
             case REQUEST_2: {
                 str_page = String.valueOf(index);
@@ -108,7 +108,7 @@ public class CommissionFragment4 extends BaseFragment {
                 params.put("status", "03");
                 params.put("curpage", str_page);
                 params.put("pagesize", "12");
-                return action.getCommissionBean("http://admin.repairshop.example/index.php/APIService/UserApi/ListMyYongjinByUserID", params);
+                return action.getCommissionBean("https://admin.repairshop.example/index.php/APIService/UserApi/ListMyYongjinByUserID", params);
             }
 
         }

@@ -180,7 +180,7 @@ public class MyOrderFragment1 extends BaseFragment02
                 params.put("latitude", TotalFunction.ReadData(mContext, "LAT"));
                 params.put("pagesize", "5");
                 params.put("curpage", "0");
-                result = action.query_MyOrder("http://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", params);
+                result = action.query_MyOrder("https://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", params);
                 break;
             }
 
@@ -189,7 +189,7 @@ public class MyOrderFragment1 extends BaseFragment02
                 action = new HomeAction(mContext);
                 params = new RequestParams();
                 params.put("orderno", order_no);
-                result = action.getCurrency("http://admin.repair-service.example/index.php/APIService/OrderApi/CancelOrder", params);
+                result = action.getCurrency("https://admin.repair-service.example/index.php/APIService/OrderApi/CancelOrder", params);
                 break;
             }
 
@@ -206,7 +206,7 @@ public class MyOrderFragment1 extends BaseFragment02
                 params.put("latitude", TotalFunction.ReadData(mContext, "LAT"));
                 params.put("pagesize", "5");
                 params.put("curpage", str_page);
-                result = action.query_MyOrder("http://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", params);
+                result = action.query_MyOrder("https://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", params);
                 break;
             }
 
@@ -216,7 +216,7 @@ public class MyOrderFragment1 extends BaseFragment02
                 params = new RequestParams();
                 params.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 params.put("flag", "01");
-                result = action.getMessageBean("http://admin.repair-service.example/index.php/APIService/OrderApi/getMessage", params);
+                result = action.getMessageBean("https://admin.repair-service.example/index.php/APIService/OrderApi/getMessage", params);
                 break;
             }
 
@@ -227,7 +227,7 @@ public class MyOrderFragment1 extends BaseFragment02
                 params.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 params.put("flag", "01");
                 params.put("orderstatus", "待抢单");
-                result = action.getCurrency("http://admin.repair-service.example/index.php/APIService/OrderApi/setMessageRead", params);
+                result = action.getCurrency("https://admin.repair-service.example/index.php/APIService/OrderApi/setMessageRead", params);
                 break;
             }
 

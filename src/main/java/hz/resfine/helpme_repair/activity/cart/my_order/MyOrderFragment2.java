@@ -178,13 +178,13 @@ public class MyOrderFragment2 extends BaseFragment02 {
                 params.put("latitude", TotalFunction.ReadData(mContext, "LAT"));
                 params.put("pagesize", "10");
                 params.put("curpage", "0");
-                object = new HomeAction(mContext).query_MyOrder("http://admin.orders.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", params);
+                object = new HomeAction(mContext).query_MyOrder("https://admin.orders.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", params);
                 break;
             }
             case 10002: {
                 RequestParams params = new RequestParams();
                 params.put("orderno", order_no);
-                object = new HomeAction(mContext).getCurrency("http://admin.orders.example/index.php/APIService/OrderApi/CancelOrder", params);
+                object = new HomeAction(mContext).getCurrency("https://admin.orders.example/index.php/APIService/OrderApi/CancelOrder", params);
                 break;
             }
             case 10003: {
@@ -197,7 +197,7 @@ public class MyOrderFragment2 extends BaseFragment02 {
                 params.put("latitude", TotalFunction.ReadData(mContext, "LAT"));
                 params.put("pagesize", "10");
                 params.put("curpage", str_page);
-                object = new HomeAction(mContext).query_MyOrder("http://admin.orders.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", params);
+                object = new HomeAction(mContext).query_MyOrder("https://admin.orders.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", params);
                 break;
             }
             case 10004: {
@@ -205,14 +205,14 @@ public class MyOrderFragment2 extends BaseFragment02 {
                 params.put("userid", TotalFunction.ReadData(mContext, "USER_ID"));
                 params.put("tuikuanremark", et_refund_reason.getText().toString().trim());
                 params.put("orderno", order_no);
-                object = new HomeAction(mContext).getCurrency("http://admin.orders.example/index.php/APIService/OrderApi/ApplytuikuanSubmit", params);
+                object = new HomeAction(mContext).getCurrency("https://admin.orders.example/index.php/APIService/OrderApi/ApplytuikuanSubmit", params);
                 break;
             }
             case 10005: {
                 RequestParams params = new RequestParams();
                 params.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 params.put("flag", "01");
-                object = new HomeAction(mContext).getMessageBean("http://admin.orders.example/index.php/APIService/OrderApi/getMessage", params);
+                object = new HomeAction(mContext).getMessageBean("https://admin.orders.example/index.php/APIService/OrderApi/getMessage", params);
                 break;
             }
             case 10006: {
@@ -220,7 +220,7 @@ public class MyOrderFragment2 extends BaseFragment02 {
                 params.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 params.put("flag", "01");
                 params.put("orderstatus", "待确认,保修申请中");
-                object = new HomeAction(mContext).getCurrency("http://admin.orders.example/index.php/APIService/OrderApi/setMessageRead", params);
+                object = new HomeAction(mContext).getCurrency("https://admin.orders.example/index.php/APIService/OrderApi/setMessageRead", params);
                 break;
             }
             default:

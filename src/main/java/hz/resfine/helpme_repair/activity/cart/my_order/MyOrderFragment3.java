@@ -178,12 +178,12 @@ public class MyOrderFragment3 extends BaseFragment02 {
                 params.put("latitude", TotalFunction.ReadData(mContext, "LAT"));
                 params.put("pagesize", "5");
                 params.put("curpage", "0");
-                return action.query_MyOrder("http://admin.orders.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", params);
+                return action.query_MyOrder("https://admin.orders.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", params);
             case 10002:
                 HomeAction action2 = new HomeAction(mContext);
                 RequestParams params2 = new RequestParams();
                 params2.put("orderno", order_no);
-                return action2.getCurrency("http://admin.orders.example/index.php/APIService/OrderApi/GiveupOrder3", params2);
+                return action2.getCurrency("https://admin.orders.example/index.php/APIService/OrderApi/GiveupOrder3", params2);
             case 10003:
                 str_page = String.valueOf(index);
                 HomeAction action3 = new HomeAction(mContext);
@@ -195,37 +195,37 @@ public class MyOrderFragment3 extends BaseFragment02 {
                 params3.put("latitude", TotalFunction.ReadData(mContext, "LAT"));
                 params3.put("pagesize", "5");
                 params3.put("curpage", str_page);
-                return action3.query_MyOrder("http://admin.orders.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", params3);
+                return action3.query_MyOrder("https://admin.orders.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", params3);
             case 10004:
                 HomeAction action4 = new HomeAction(mContext);
                 RequestParams params4 = new RequestParams();
                 params4.put("orderno", order_no);
-                return action4.getCurrency("http://admin.orders.example/index.php/APIService/OrderApi/ApplyGuaranteeSubmit", params4);
+                return action4.getCurrency("https://admin.orders.example/index.php/APIService/OrderApi/ApplyGuaranteeSubmit", params4);
             case 10005:
                 HomeAction action5 = new HomeAction(mContext);
                 RequestParams params5 = new RequestParams();
                 params5.put("userid", TotalFunction.ReadData(mContext, "USER_ID"));
                 params5.put("tuikuanremark", et_refund_reason.getText().toString().trim());
                 params5.put("orderno", order_no);
-                return action5.getCurrency("http://admin.orders.example/index.php/APIService/OrderApi/ApplytuikuanSubmit", params5);
+                return action5.getCurrency("https://admin.orders.example/index.php/APIService/OrderApi/ApplytuikuanSubmit", params5);
             case 10006:
                 HomeAction action6 = new HomeAction(mContext);
                 RequestParams params6 = new RequestParams();
                 params6.put("orderno", order_no);
-                return action6.getCurrency("http://admin.orders.example/index.php/APIService/OrderApi/CuidanOrder", params6);
+                return action6.getCurrency("https://admin.orders.example/index.php/APIService/OrderApi/CuidanOrder", params6);
             case 10007:
                 HomeAction action7 = new HomeAction(mContext);
                 RequestParams params7 = new RequestParams();
                 params7.put("userid", TotalFunction.ReadData(mContext, "USER_ID"));
                 params7.put("orderno",order_no);
                 params7.put("handleenddate",time);
-                return action7.getCurrency("http://admin.orders.example/index.php/APIService/OrderApi/Updatehandleenddate", params7);
+                return action7.getCurrency("https://admin.orders.example/index.php/APIService/OrderApi/Updatehandleenddate", params7);
             case 10008:
                 HomeAction action8 = new HomeAction(mContext);
                 RequestParams params8 = new RequestParams();
                 params8.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 params8.put("flag", "01");
-                return action8.getMessageBean("http://admin.orders.example/index.php/APIService/OrderApi/getMessage", params8);
+                return action8.getMessageBean("https://admin.orders.example/index.php/APIService/OrderApi/getMessage", params8);
 
             case 10009:
                 HomeAction action9 = new HomeAction(mContext);
@@ -233,7 +233,7 @@ public class MyOrderFragment3 extends BaseFragment02 {
                 params9.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 params9.put("flag", "01");
                 params9.put("orderstatus", "已接单,保修处理中");
-                return action9.getCurrency("http://admin.orders.example/index.php/APIService/OrderApi/setMessageRead", params9);
+                return action9.getCurrency("https://admin.orders.example/index.php/APIService/OrderApi/setMessageRead", params9);
 
         }
         return super.doInBackground(requestCode);
@@ -402,7 +402,7 @@ public class MyOrderFragment3 extends BaseFragment02 {
                 case R.id.tv_estimated_time:
                     int estimated_time_postiton = (int) v.getTag(R.id.tv_estimated_time);
                     Intent intent2 = new Intent(getContext(), BaseWebActivity.class);
-                    intent2.putExtra("url", "http://admin.orders.example/index.php/home/Order/showEstimateByUser/orderno/"
+                    intent2.putExtra("url", "https://admin.orders.example/index.php/home/Order/showEstimateByUser/orderno/"
                             + shopDataBeanList.get(estimated_time_postiton).getOrderno() + ".html");
                     intent2.putExtra("title", "预计完成时间");
                     getContext().startActivity(intent2);
@@ -449,12 +449,12 @@ public class MyOrderFragment3 extends BaseFragment02 {
     private void Evaluate(int type) {
         if (type == 1) {
             Intent intent1 = new Intent(getActivity(), BaseWebActivity.class);
-            intent1.putExtra("url", "http://admin.orders.example/index.php/home/Mycomment/index/orderno/" + order_no + ".html");
+            intent1.putExtra("url", "https://admin.orders.example/index.php/home/Mycomment/index/orderno/" + order_no + ".html");
             intent1.putExtra("title", "评价商家");
             startActivity(intent1);
         } else {
             Intent intent1 = new Intent(getActivity(), BaseWebActivity.class);
-            intent1.putExtra("url", "http://admin.orders.example/index.php/home/Mycomment/userCommentEx/orderno/" + order_no + ".html");
+            intent1.putExtra("url", "https://admin.orders.example/index.php/home/Mycomment/userCommentEx/orderno/" + order_no + ".html");
             intent1.putExtra("title", "评价商家");
             startActivity(intent1);
         }

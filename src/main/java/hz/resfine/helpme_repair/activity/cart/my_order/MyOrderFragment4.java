@@ -164,13 +164,13 @@ public class MyOrderFragment4 extends BaseFragment02 {
                 params.put("latitude", TotalFunction.ReadData(mContext, "LAT"));
                 params.put("pagesize", "5");
                 params.put("curpage", "0");
-                return action.query_MyOrder("http://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", params);
+                return action.query_MyOrder("https://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", params);
 
             case 10002:
                 HomeAction actions = new HomeAction(mContext);
                 RequestParams params1 = new RequestParams();
                 params1.put("orderno", order_no);
-                return actions.query_MyOrder("http://admin.repair-service.example/index.php/APIService/OrderApi/CancelOrder", params1);
+                return actions.query_MyOrder("https://admin.repair-service.example/index.php/APIService/OrderApi/CancelOrder", params1);
 
             case 10003:
                 str_page = String.valueOf(index);
@@ -183,7 +183,7 @@ public class MyOrderFragment4 extends BaseFragment02 {
                 params3.put("latitude", TotalFunction.ReadData(mContext, "LAT"));
                 params3.put("pagesize", "5");
                 params3.put("curpage", str_page);
-                return actions3.query_MyOrder("http://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", params3);
+                return actions3.query_MyOrder("https://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", params3);
 
             case 10004: //微信订单支付
                 HomeAction actions4 = new HomeAction(mContext);
@@ -191,25 +191,25 @@ public class MyOrderFragment4 extends BaseFragment02 {
                 params4.put("userid", TotalFunction.ReadData(mContext, "USER_ID"));
                 params4.put("orderno", order_no);
                 params4.put("zhifukind", "NATIVE");
-                return actions4.getWXPayInfo("http://admin.repair-service.example/index.php/APIService/PayApi/payorder", params4);
+                return actions4.getWXPayInfo("https://admin.repair-service.example/index.php/APIService/PayApi/payorder", params4);
             case 10005:
                 HomeAction actions5 = new HomeAction(mContext);
                 RequestParams params5 = new RequestParams();
                 params5.put("orderno", order_no);
-                return actions5.getCurrency("http://admin.repair-service.example/index.php/APIService/OrderApi/ApplyGuaranteeSubmit", params5);
+                return actions5.getCurrency("https://admin.repair-service.example/index.php/APIService/OrderApi/ApplyGuaranteeSubmit", params5);
             case 10006:
                 HomeAction actions6 = new HomeAction(mContext);
                 RequestParams params6 = new RequestParams();
                 params6.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 params6.put("flag", "01");
-                return actions6.getMessageBean("http://admin.repair-service.example/index.php/APIService/OrderApi/getMessage", params6);
+                return actions6.getMessageBean("https://admin.repair-service.example/index.php/APIService/OrderApi/getMessage", params6);
             case 10007:
                 HomeAction actions7 = new HomeAction(mContext);
                 RequestParams params7 = new RequestParams();
                 params7.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 params7.put("flag", "01");
                 params7.put("orderstatus", "待付款");
-                return actions7.getCurrency("http://admin.repair-service.example/index.php/APIService/OrderApi/setMessageRead", params7);
+                return actions7.getCurrency("https://admin.repair-service.example/index.php/APIService/OrderApi/setMessageRead", params7);
         }
         return super.doInBackground(requestCode);
     }
@@ -310,7 +310,7 @@ public class MyOrderFragment4 extends BaseFragment02 {
                 case R.id.tv_order_transfer_state://账单明细
                     int order_transfer_state_postiton = (int)v.getTag(R.id.tv_order_transfer_state);
                     Intent i0 = new Intent(getContext(), BaseWebActivity.class);
-                    i0.putExtra("url", "http://admin.repair-service.example/index.php/home/order/index/orderno/" + stopDataBeanList.get(order_transfer_state_postiton).getOrderno() + ".html");
+                    i0.putExtra("url", "https://admin.repair-service.example/index.php/home/order/index/orderno/" + stopDataBeanList.get(order_transfer_state_postiton).getOrderno() + ".html");
                     i0.putExtra("title", "维修明细");
                     getContext().startActivity(i0);
                     break;
@@ -347,7 +347,7 @@ public class MyOrderFragment4 extends BaseFragment02 {
                 case R.id.tv_immediate_payment://立即付款
                     order_no = (String)v.getTag(R.id.tv_immediate_payment);
                     Intent intent_bill = new Intent(getActivity(), BaseWebActivity.class);
-                    intent_bill.putExtra("url", "http://admin.repair-service.example/index.php/home/Order/showPayOrder/orderno/"+order_no+".html");
+                    intent_bill.putExtra("url", "https://admin.repair-service.example/index.php/home/Order/showPayOrder/orderno/"+order_no+".html");
                     intent_bill.putExtra("title", "订单支付");
                     startActivity(intent_bill);
                     break;

@@ -152,7 +152,7 @@ public class MyOrderFragment5 extends BaseFragment02 {
 
                 requestParams_add.put("pagesize", "5");
                 requestParams_add.put("curpage", "0");
-                return homeAction_add.query_MyOrder("http://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", requestParams_add);
+                return homeAction_add.query_MyOrder("https://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", requestParams_add);
             /**
              * 取消订单
              */
@@ -160,7 +160,7 @@ public class MyOrderFragment5 extends BaseFragment02 {
                 HomeAction homeAction_cancellationOfAnOrder = new HomeAction(mContext);
                 RequestParams requestParams_cancellationOfAnOrder = new RequestParams();
                 requestParams_cancellationOfAnOrder.put("orderno", order_no);
-                return homeAction_cancellationOfAnOrder.query_MyOrder("http://admin.repair-service.example/index.php/APIService/OrderApi/CancelOrder", requestParams_cancellationOfAnOrder);
+                return homeAction_cancellationOfAnOrder.query_MyOrder("https://admin.repair-service.example/index.php/APIService/OrderApi/CancelOrder", requestParams_cancellationOfAnOrder);
             /**
              * 加载更多数据
              */
@@ -175,7 +175,7 @@ public class MyOrderFragment5 extends BaseFragment02 {
                 requestParams_stopAPPlist.put("latitude", TotalFunction.ReadData(mContext, "LAT"));
                 requestParams_stopAPPlist.put("pagesize", "5");
                 requestParams_stopAPPlist.put("curpage", str_page);
-                return homeAction_stopAPPlist.query_MyOrder("http://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", requestParams_stopAPPlist);
+                return homeAction_stopAPPlist.query_MyOrder("https://admin.repair-service.example/index.php/APIService/OrderApi/GetOrderByUseridAndStatus", requestParams_stopAPPlist);
 
             /**
              * 提交评论
@@ -191,7 +191,7 @@ public class MyOrderFragment5 extends BaseFragment02 {
                 requestParams_Evaluate.put("pingjia3", "5");
                 requestParams_Evaluate.put("pingjia4", "5");
                 requestParams_Evaluate.put("pingjiaimg", "");
-                return homeAction_Evaluate.getCurrency("http://admin.repair-service.example/index.php/APIService/OrderApi/SubmitMyComment", requestParams_Evaluate);
+                return homeAction_Evaluate.getCurrency("https://admin.repair-service.example/index.php/APIService/OrderApi/SubmitMyComment", requestParams_Evaluate);
             /**
              * 获取后台发送的消息
              */
@@ -200,7 +200,7 @@ public class MyOrderFragment5 extends BaseFragment02 {
                 RequestParams requestParams_getMessageBean = new RequestParams();
                 requestParams_getMessageBean.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 requestParams_getMessageBean.put("flag", "01");
-                return homeAction_getMessageBean.getMessageBean("http://admin.repair-service.example/index.php/APIService/OrderApi/getMessage", requestParams_getMessageBean);
+                return homeAction_getMessageBean.getMessageBean("https://admin.repair-service.example/index.php/APIService/OrderApi/getMessage", requestParams_getMessageBean);
 
             /**
              * 设置消息已读
@@ -211,7 +211,7 @@ public class MyOrderFragment5 extends BaseFragment02 {
                 requestParams_setMessageRead.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 requestParams_setMessageRead.put("flag", "01");
                 requestParams_setMessageRead.put("orderstatus", "保修中");
-                return homeAction_setMessageRead.getCurrency("http://admin.repair-service.example/index.php/APIService/OrderApi/setMessageRead", requestParams_setMessageRead);
+                return homeAction_setMessageRead.getCurrency("https://admin.repair-service.example/index.php/APIService/OrderApi/setMessageRead", requestParams_setMessageRead);
 
         }
         return super.doInBackground(requestCode);
@@ -274,7 +274,7 @@ public class MyOrderFragment5 extends BaseFragment02 {
                 dismissMyDialog();//关闭dialog
                 if (currencyModel.getFlag().equals("Success")) {
                     Intent intent = new Intent(getContext(), BaseWebActivity.class);
-                    intent.putExtra("url", "http://admin.repair-service.example/index.php/home/Applyguarantee/index/orderno/" + str_orderno + ".html");
+                    intent.putExtra("url", "https://admin.repair-service.example/index.php/home/Applyguarantee/index/orderno/" + str_orderno + ".html");
                     intent.putExtra("title", "申请保修");
                     getContext().startActivity(intent);
                 }
@@ -314,7 +314,7 @@ public class MyOrderFragment5 extends BaseFragment02 {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Intent intent = new Intent(mContext, BaseWebActivity.class);
-                        intent.putExtra("url", "http://admin.repair-service.example/index.php/home/Mycomment/userCommentEx/orderno/" + stopDataBeanList.get(i_postiton).getOrderno() + ".html");
+                        intent.putExtra("url", "https://admin.repair-service.example/index.php/home/Mycomment/userCommentEx/orderno/" + stopDataBeanList.get(i_postiton).getOrderno() + ".html");
                         intent.putExtra("title", "评价");
                         startActivity(intent);
                     }
@@ -342,15 +342,15 @@ public class MyOrderFragment5 extends BaseFragment02 {
                     String orderno = stopDataBeanList.get(evaluate_postiton).getOrderno();
                     Intent intent_url = new Intent(mContext, BaseWebActivity.class);
                     if (stastu != null && ststudd != null) {
-                        intent_url.putExtra("url", "http://admin.repair-service.example/index.php/home/Myevaluation/showLastcommont/orderno/" + orderno + ".html");
+                        intent_url.putExtra("url", "https://admin.repair-service.example/index.php/home/Myevaluation/showLastcommont/orderno/" + orderno + ".html");
                         intent_url.putExtra("title", "评价");
                         getContext().startActivity(intent_url);
                     } else if (stopDataBeanList.get(evaluate_postiton).getPingjiastatus() != null) {
-                        intent_url.putExtra("url", "http://admin.repair-service.example/index.php/home/Mycomment/userCommentEx/orderno/" + orderno + ".html");
+                        intent_url.putExtra("url", "https://admin.repair-service.example/index.php/home/Mycomment/userCommentEx/orderno/" + orderno + ".html");
                         intent_url.putExtra("title", "评价");
                         startActivity(intent_url);
                     } else {
-                        intent_url.putExtra("url", "http://admin.repair-service.example/index.php/home/Mycomment/index/orderno/" + orderno + ".html");
+                        intent_url.putExtra("url", "https://admin.repair-service.example/index.php/home/Mycomment/index/orderno/" + orderno + ".html");
                         intent_url.putExtra("title", "评价");
                         startActivity(intent_url);
                     }
@@ -359,7 +359,7 @@ public class MyOrderFragment5 extends BaseFragment02 {
                     int reminder_postiton = (int) v.getTag(R.id.tv_reminder);
                     str_orderno = stopDataBeanList.get(reminder_postiton).getOrderno();
                     Intent intent = new Intent(getContext(), BaseWebActivity.class);
-                    intent.putExtra("url", "http://admin.repair-service.example/index.php/home/Applyguarantee/index/orderno/" + str_orderno + ".html");
+                    intent.putExtra("url", "https://admin.repair-service.example/index.php/home/Applyguarantee/index/orderno/" + str_orderno + ".html");
                     intent.putExtra("title", "申请保修");
                     getContext().startActivity(intent);
                     break;

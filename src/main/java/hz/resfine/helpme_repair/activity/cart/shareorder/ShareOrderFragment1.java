@@ -151,7 +151,7 @@ public class ShareOrderFragment1 extends BaseFragment {
                 params.put("curpage", "0");//当前页
                 params.put("pagesize", "12");//页大小
 
-                return action.getShareOrderBean("http://admin.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
+                return action.getShareOrderBean("https://admin.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
             case 10002:
                 action = new HomeAction(mContext);
 
@@ -161,7 +161,7 @@ public class ShareOrderFragment1 extends BaseFragment {
                 params.put("curpage", "0");//当前页
                 params.put("pagesize", "12");//页大小
 
-                return action.getShareOrderBean("http://admin.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
+                return action.getShareOrderBean("https://admin.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
             case  10003:
                 str_page = String.valueOf(index);
                 action = new HomeAction(mContext);
@@ -172,7 +172,7 @@ public class ShareOrderFragment1 extends BaseFragment {
                 params.put("curpage", str_page);//当前页
                 params.put("pagesize", "12");//页大小
 
-                return action.getShareOrderBean("http://admin.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
+                return action.getShareOrderBean("https://admin.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
             case  10004:
                 str_page = String.valueOf(index);
                 action = new HomeAction(mContext);
@@ -183,7 +183,7 @@ public class ShareOrderFragment1 extends BaseFragment {
                 params.put("curpage", str_page);//当前页
                 params.put("pagesize", "12");//页大小
 
-                return action.getShareOrderBean("http://admin.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
+                return action.getShareOrderBean("https://admin.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
             default:
                 return super.doInBackground(requestId);
         }

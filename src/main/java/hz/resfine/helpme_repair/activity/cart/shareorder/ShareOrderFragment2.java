@@ -135,7 +135,7 @@ public class ShareOrderFragment2 extends BaseFragment {
                 params.put("curpage", "0");
                 params.put("pagesize", "12");
 
-                ShareOrderBean shareOrderBean = action.getShareOrderBean("http://admin.repairservice.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
+                ShareOrderBean shareOrderBean = action.getShareOrderBean("https://admin.repairservice.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
 
 
 
@@ -150,7 +150,7 @@ public class ShareOrderFragment2 extends BaseFragment {
                 params.put("curpage", "0");
                 params.put("pagesize", "12");
 
-                ShareOrderBean shareOrderBean = action.getShareOrderBean("http://admin.repairservice.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
+                ShareOrderBean shareOrderBean = action.getShareOrderBean("https://admin.repairservice.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
 
 
 
@@ -170,7 +170,7 @@ public class ShareOrderFragment2 extends BaseFragment {
                 params.put("curpage", str_page);
                 params.put("pagesize", "12");
 
-                ShareOrderBean shareOrderBean = action.getShareOrderBean("http://admin.repairservice.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
+                ShareOrderBean shareOrderBean = action.getShareOrderBean("https://admin.repairservice.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
 
 
 
@@ -186,7 +186,7 @@ public class ShareOrderFragment2 extends BaseFragment {
                 params.put("curpage", str_page);
                 params.put("pagesize", "12");
 
-                ShareOrderBean shareOrderBean = action.getShareOrderBean("http://admin.repairservice.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
+                ShareOrderBean shareOrderBean = action.getShareOrderBean("https://admin.repairservice.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
 
 
 

@@ -133,7 +133,7 @@ public class ShareOrderFragment3 extends BaseFragment {
                 params.put("curpage", "0");
                 params.put("pagesize", "12");
 
-                ShareOrderBean shareOrderBean = action.getShareOrderBean("http://admin.repairservice.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
+                ShareOrderBean shareOrderBean = action.getShareOrderBean("https://admin.repairservice.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
 
 
 
@@ -148,7 +148,7 @@ public class ShareOrderFragment3 extends BaseFragment {
                 params.put("curpage", "0");
                 params.put("pagesize", "12");
 
-                ShareOrderBean shareOrderBean = action.getShareOrderBean("http://admin.repairservice.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
+                ShareOrderBean shareOrderBean = action.getShareOrderBean("https://admin.repairservice.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
 
 
 
@@ -168,7 +168,7 @@ public class ShareOrderFragment3 extends BaseFragment {
                 params.put("curpage", str_page);
                 params.put("pagesize", "12");
 
-                ShareOrderBean shareOrderBean = action.getShareOrderBean("http://admin.repairservice.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
+                ShareOrderBean shareOrderBean = action.getShareOrderBean("https://admin.repairservice.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
 
 
 
@@ -184,7 +184,7 @@ public class ShareOrderFragment3 extends BaseFragment {
                 params.put("curpage", str_page);
                 params.put("pagesize", "12");
 
-                ShareOrderBean shareOrderBean = action.getShareOrderBean("http://admin.repairservice.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
+                ShareOrderBean shareOrderBean = action.getShareOrderBean("https://admin.repairservice.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", params);
 
 
 

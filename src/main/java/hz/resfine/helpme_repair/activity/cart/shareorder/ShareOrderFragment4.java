@@ -123,7 +123,7 @@ public class ShareOrderFragment4  extends BaseFragment {
                 urlParams7.put("source","1");
                 urlParams7.put("curpage","0");
                 urlParams7.put("pagesize","12");
-                return action7.getShareOrderBean("http://admin.repairapp.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", urlParams7);
+                return action7.getShareOrderBean("https://admin.repairapp.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", urlParams7);
 
             case 10002: // 全部的订单状态(二)
                 HomeAction action8 = new HomeAction(mContext);
@@ -132,7 +132,7 @@ public class ShareOrderFragment4  extends BaseFragment {
                 urlParams8.put("source","2");
                 urlParams8.put("curpage","0");
                 urlParams8.put("pagesize","12");
-                return action8.getShareOrderBean("http://admin.repairapp.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", urlParams8);
+                return action8.getShareOrderBean("https://admin.repairapp.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", urlParams8);
             case 10003: // 全部的订单状态(三)
                 str_page= String.valueOf(index);
                 HomeAction action9 = new HomeAction(mContext);
@@ -141,7 +141,7 @@ public class ShareOrderFragment4  extends BaseFragment {
                 urlParams9.put("source","1");
                 urlParams9.put("curpage",str_page);
                 urlParams9.put("pagesize","12");
-                return action9.getShareOrderBean("http://admin.repairapp.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", urlParams9);
+                return action9.getShareOrderBean("https://admin.repairapp.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", urlParams9);
 
             case 10004: // 全部的订单状态(四)
                 str_page= String.valueOf(index);
@@ -151,7 +151,7 @@ public class ShareOrderFragment4  extends BaseFragment {
                 urlParams10.put("source","2");
                 urlParams10.put("curpage",str_page);
                 urlParams10.put("pagesize","12");
-                return action10.getShareOrderBean("http://admin.repairapp.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", urlParams10);
+                return action10.getShareOrderBean("https://admin.repairapp.example/index.php/APIService/UserApi/ListMyShareOrderByUserID", urlParams10);
         }
         return super.doInBackground(requestCode);
     }

@@ -40,7 +40,7 @@ public class MyBusinessFragment1 extends BaseFragment02 {
     protected String status = "待接单";
     protected String statustwo = "";
     protected String readStatus = "待接单";
-    protected String actionUrl = "http://admin.repair.example/index.php/APIService/OrderApi/AddGrabOrderInfo";
+    protected String actionUrl = "https://admin.repair.example/index.php/APIService/OrderApi/AddGrabOrderInfo";
     protected String actionDone = "抢单成功,等待用户选择";
 
     private List<ShopWaitingListBean.DataBean> stopDataBeanList;
@@ -139,14 +139,14 @@ public class MyBusinessFragment1 extends BaseFragment02 {
                 params.put("statustwo", statustwo);
                 params.put("curpage", requestCode == 10001 ? "0" : String.valueOf(index));
                 params.put("pagesize", "8");
-                return homeAction.shopWaitingListBean("http://admin.repair.example/index.php/APIService/OrderApi/GetOrderByShopidAndStatus", params);
+                return homeAction.shopWaitingListBean("https://admin.repair.example/index.php/APIService/OrderApi/GetOrderByShopidAndStatus", params);
             case 10003:
                 //获取消息
                 HomeAction messageaction = new HomeAction(mContext);
                 RequestParams messageParams = new RequestParams();
                 messageParams.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 messageParams.put("flag", "02");
-                return messageaction.getMessageBean("http://admin.repair.example/index.php/APIService/OrderApi/getMessage", messageParams);
+                return messageaction.getMessageBean("https://admin.repair.example/index.php/APIService/OrderApi/getMessage", messageParams);
             case 10004:
                 //设置消息已读
                 HomeAction action = new HomeAction(mContext);
@@ -154,7 +154,7 @@ public class MyBusinessFragment1 extends BaseFragment02 {
                 readParams.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 readParams.put("flag", "02");
                 readParams.put("orderstatus", readStatus);
-                return action.getCurrency("http://admin.repair.example/index.php/APIService/OrderApi/setMessageRead", readParams);
+                return action.getCurrency("https://admin.repair.example/index.php/APIService/OrderApi/setMessageRead", readParams);
             case 10005:
                 //抢单（待确认页：接单、确认保修）
                 HomeAction grabAction = new HomeAction(mContext);

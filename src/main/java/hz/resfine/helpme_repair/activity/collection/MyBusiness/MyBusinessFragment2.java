@@ -15,7 +15,7 @@ public class MyBusinessFragment2 extends MyBusinessFragment1 {
         status = "待确认";
         statustwo = "保修申请中";
         readStatus = "待确认,保修申请中";
-        actionUrl = "http://admin.repair.example/index.php/APIService/OrderApi/ConfirmOrder";
+        actionUrl = "https://admin.repair.example/index.php/APIService/OrderApi/ConfirmOrder";
         actionDone = "确认成功";
     }
 

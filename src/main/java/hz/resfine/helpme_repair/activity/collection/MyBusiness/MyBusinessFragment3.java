@@ -143,7 +143,7 @@ public class MyBusinessFragment3 extends BaseFragment02 {
                 params2.put("statustwo", "保修处理中");
                 params2.put("curpage", "0");
                 params2.put("pagesize", "8");
-                return homeAction2.shopWaitingListBean("http://admin.repair.example/index.php/APIService/OrderApi/GetOrderByShopidAndStatus", params2);
+                return homeAction2.shopWaitingListBean("https://admin.repair.example/index.php/APIService/OrderApi/GetOrderByShopidAndStatus", params2);
             case 10002:
                 str_page = String.valueOf(index);
                 HomeAction homeAction3 = new HomeAction(mContext);
@@ -153,14 +153,14 @@ public class MyBusinessFragment3 extends BaseFragment02 {
                 params3.put("statustwo", "保修处理中");
                 params3.put("curpage", str_page);
                 params3.put("pagesize", "8");
-                return homeAction3.shopWaitingListBean("http://admin.repair.example/index.php/APIService/OrderApi/GetOrderByShopidAndStatus", params3);
+                return homeAction3.shopWaitingListBean("https://admin.repair.example/index.php/APIService/OrderApi/GetOrderByShopidAndStatus", params3);
             case 10003:
                 //获取消息
                 HomeAction messageaction = new HomeAction(mContext);
                 RequestParams messageParams = new RequestParams();
                 messageParams.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 messageParams.put("flag", "02");
-                return messageaction.getMessageBean("http://admin.repair.example/index.php/APIService/OrderApi/getMessage", messageParams);
+                return messageaction.getMessageBean("https://admin.repair.example/index.php/APIService/OrderApi/getMessage", messageParams);
             case 10004:
                 //设置消息已读
                 HomeAction action = new HomeAction(mContext);
@@ -168,7 +168,7 @@ public class MyBusinessFragment3 extends BaseFragment02 {
                 params.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 params.put("flag", "02");
                 params.put("orderstatus", "已接单,保修处理中");
-                return action.getCurrency("http://admin.repair.example/index.php/APIService/OrderApi/setMessageRead", params);
+                return action.getCurrency("https://admin.repair.example/index.php/APIService/OrderApi/setMessageRead", params);
         }
         return super.doInBackground(requestCode);
     }
@@ -244,12 +244,12 @@ public class MyBusinessFragment3 extends BaseFragment02 {
                     if (stopDataBeanList.get(tag_reminder_position).getHandlestatus().contains("保修")) {
                         if (null != stopDataBeanList.get(tag_reminder_position).getYujistate() && stopDataBeanList.get(tag_reminder_position).getYujistate().equals("1")) {
                             Intent intent = new Intent(getContext(), BaseWebActivity.class);
-                            intent.putExtra("url", "http://admin.repair.example/index.php/home/Order/showEstimateByShop/orderno/" + stopDataBeanList.get(tag_reminder_position).getOrderno() + ".html");
+                            intent.putExtra("url", "https://admin.repair.example/index.php/home/Order/showEstimateByShop/orderno/" + stopDataBeanList.get(tag_reminder_position).getOrderno() + ".html");
                             intent.putExtra("title", "查看预计完成时间");
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(getContext(), BaseWebActivity.class);
-                            intent.putExtra("url", "http://admin.repair.example/index.php/home/Order/showEstimateByShop/orderno/" + stopDataBeanList.get(tag_reminder_position).getOrderno() + ".html");
+                            intent.putExtra("url", "https://admin.repair.example/index.php/home/Order/showEstimateByShop/orderno/" + stopDataBeanList.get(tag_reminder_position).getOrderno() + ".html");
                             intent.putExtra("title", "预计完成时间");
                             startActivity(intent);
                         }
@@ -265,7 +265,7 @@ public class MyBusinessFragment3 extends BaseFragment02 {
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(getContext(), BaseWebActivity.class);
-                            intent.putExtra("url", "http://admin.repair.example/index.php/home/Order/showEstimateByShop/orderno/" + stopDataBeanList.get(tag_reminder_position).getOrderno() + ".html");
+                            intent.putExtra("url", "https://admin.repair.example/index.php/home/Order/showEstimateByShop/orderno/" + stopDataBeanList.get(tag_reminder_position).getOrderno() + ".html");
                             intent.putExtra("title", "预计完成时间");
                             startActivity(intent);
                         }
