@@ -158,14 +158,17 @@ class Pages {
             case "myewm/reg":   // where the share link leads: registration with the sharer as parentid
                 title = "注册";
                 String parent = id(parts, "parentid");
-                if (r.post) {
+                if (r.post && !r.p("send").isEmpty()) {
+                    r.params.put("type", "注册");
+                    done = sv.sendRegCode(r);
+                } else if (r.post) {
                     r.params.put("password", r.p("password").isEmpty() ? "" : md5(r.p("password")));
                     r.params.put("parentid", parent);
                     r.params.put("userkind", "直接注册");
                     done = sv.regAccount(r);
                 }
-                b.append(line("推荐人", s(sv.users.get(parent), "nickname")))
-                        .append(form(field("手机号", "mobile", "") + secret("密码", "password"), "注册"));
+                b.append(line("推荐人", s(sv.users.get(parent), "nickname"))).append(form(field("手机号", "mobile", r.p("mobile"))
+                        + "<button name=\"send\" value=\"1\">获取验证码</button>" + field("验证码", "code", "") + secret("密码", "password"), "注册"));
                 break;
             case "aboutus/index":
                 title = "关于我们";

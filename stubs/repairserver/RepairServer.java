@@ -466,7 +466,14 @@ public class RepairServer {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(mobile, code);
         System.out.println("[repairserver] SMS to " + mobile + " (" + r.p("type") + "): code " + code);
-        return ok(code, null);
+        return ok("验证码已发送", null);
+    }
+
+    /** Whether the code given is the one last sent to the mobile; a code is good once. */
+    private boolean codeMatches(Req r) {
+        if (r.p("code").isEmpty() || !r.p("code").equals(codes.get(r.p("mobile")))) return false;
+        codes.remove(r.p("mobile"));
+        return true;
     }
 
     Object regAccount(Req r) {
@@ -474,6 +481,7 @@ public class RepairServer {
         String password = r.p("password");
         if (!mobile.matches("1\\d{10}")) return fail("手机号码格式不正确");
         if (password.isEmpty()) return fail("请输入密码");
+        if (!codeMatches(r)) return fail("验证码错误");
         JSONObject u = userByMobile(mobile);
         if (u != null) {
             // A WeChat sign-in binds its openid to the account whose mobile and password it gives.
@@ -513,6 +521,7 @@ public class RepairServer {
         JSONObject u = userByMobile(r.p("mobile"));
         if (u == null) return fail("该手机号未注册");
         if (r.p("password").isEmpty()) return fail("请输入密码");
+        if (!codeMatches(r)) return fail("验证码错误");
         u.put("password", r.p("password"));
         return ok("密码修改成功", null);
     }

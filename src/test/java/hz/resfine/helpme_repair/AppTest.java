@@ -78,6 +78,12 @@ public abstract class AppTest {
         }
     }
 
+    /** The code the server texts to a mobile when asked (SendRegCode), as its owner reads it off the phone. */
+    public static String smsCode(String mobile) {
+        post("APIService/UserApi/SendRegCode", "mobile", mobile, "type", "注册");
+        return server.lastCode(mobile);
+    }
+
     /** The user sets a payment password on its page, then pays the order from his balance on the pay page. */
     public static void payFromBalance(String userid, String orderno) {
         post("home/userinfo/updateUserzhifupwd/userid/" + userid + ".html", "zhifupwd", "246802");

@@ -40,7 +40,9 @@ import org.apache.http.impl.client.DefaultHttpClient;
 /**
  * Network layer for the home and order screens. Every request method follows one pattern: post the
  * params, parse the JSON reply into one model type, and store the parsed object in CacheManager
- * under the request url so it can be returned when a later post throws.
+ * under the request url. Where every call to the url sends the same params (the home screen's
+ * lists, the deposit and policy lists, the version), the stored object is returned when a later
+ * post throws; elsewhere it would answer another request, so the failure goes to the caller.
  */
 public class HomeAction extends BaseAction {
 
@@ -63,8 +65,7 @@ public class HomeAction extends BaseAction {
      */
     public LoginBean userLogin(String url, RequestParams params, boolean cache) throws HttpException {
         // With cache set, a stored LoginBean can be returned before any request is sent. Without
-        // it, this behaves like the other methods: network first, with the stored object only as a
-        // fallback.
+        // it, the network is asked, and a failed post goes to the caller.
         LoginBean lBean = null;
         // 先在本地缓存中读取
         if (cache) {
@@ -90,26 +91,18 @@ public class HomeAction extends BaseAction {
             }
         }
 
-        // This stays null when the post throws. The parse and cache write below are then skipped.
         String result = null;
 
         try {
-            // Any exception from getFinalParams or the post is caught here, so none of them leaves
-            // the method as an HttpException. Each one turns into a cache lookup instead.
+            // Any exception from getFinalParams or the post leaves the method as an HttpException.
             result = httpManager.post(mContext, url, getFinalParams(params));
             System.out.println("------55>" + result);
         } catch (Exception e) {
-            // The fallback is the last object stored under this url, whatever params produced it,
-            // because the key is the url alone. This cast is outside any try, so an object of
-            // another type under the same url throws ClassCastException out of the method. Each
-            // url must therefore be used by only one of these methods.
-            lBean = (LoginBean) CacheManager.readObject(url);
-            if (lBean != null) {
-                return lBean;
-            }
+            // The stored object was made from whatever params were last sent to this url, so it
+            // is no answer to these: the failure goes to the caller.
+            throw new HttpException(e);
         }
-        // A null or empty reply leaves the cache untouched and the method returns null. This is
-        // also the path after a failed post that found nothing stored.
+        // A null or empty reply leaves the cache untouched and the method returns null.
         if (!TextUtils.isEmpty(result)) {
             try {
                 lBean = JSON.parseObject(result, LoginBean.class);
@@ -135,7 +128,7 @@ public class HomeAction extends BaseAction {
 
     /**
      * This uses the same pattern as userLogin but has no cache-first check. The post is always
-     * tried, and the stored UserRegister is used only when the post throws.
+     * tried, and a failed post goes to the caller.
      */
     public UserRegister userRegister(String url, RequestParams params) throws HttpException {
 
@@ -148,10 +141,7 @@ public class HomeAction extends BaseAction {
             System.out.println("------11>" + params);
             System.out.println("------55>" + result);
         } catch (Exception e) {
-            uBean = (UserRegister) CacheManager.readObject(url);
-            if (uBean != null) {
-                return uBean;
-            }
+            throw new HttpException(e);
         }
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -172,8 +162,7 @@ public class HomeAction extends BaseAction {
     }
 
     /**
-     * A failed post returns the last WxLogin stored for this url rather than a fresh result, and
-     * null if none was stored or the last reply failed to parse.
+     * A failed post goes to the caller; null means the reply failed to parse.
      */
     public WxLogin getWxLogin(final String url, RequestParams params) throws HttpException {
 
@@ -185,10 +174,7 @@ public class HomeAction extends BaseAction {
             result = httpManager.post(mContext, url, getFinalParams(params));
             System.out.println("------result>" + result);
         } catch (Exception e) {
-            wBean = (WxLogin) CacheManager.readObject(url);
-            if (wBean != null) {
-                return wBean;
-            }
+            throw new HttpException(e);
         }
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -210,7 +196,7 @@ public class HomeAction extends BaseAction {
 
     /**
      * The stored StoreIntroduceGrade is keyed by url only, so calls with different params share
-     * one fallback entry.
+     * one entry.
      */
     public StoreIntroduceGrade introduceStopGrade(String url, RequestParams params) throws HttpException {
 
@@ -222,10 +208,7 @@ public class HomeAction extends BaseAction {
             result = httpManager.post(mContext, url, getFinalParams(params));
             System.out.println("-------55555--->" + result);
         } catch (Exception e) {
-            sigBean = (StoreIntroduceGrade) CacheManager.readObject(url);
-            if (sigBean != null) {
-                return sigBean;
-            }
+            throw new HttpException(e);
         }
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -321,8 +304,7 @@ public class HomeAction extends BaseAction {
     }
 
     /**
-     * A failed post returns the last order list stored for this url, so callers cannot tell a
-     * cached list from a fresh one by the return value.
+     * A failed post goes to the caller, not the last order list stored for this url.
      */
     public Query_MyOrder query_MyOrder(String url, RequestParams params) throws HttpException {
 
@@ -333,10 +315,7 @@ public class HomeAction extends BaseAction {
             result = httpManager.post(mContext, url, getFinalParams(params));
             System.out.println(result);
         } catch (Exception e) {
-            HO = (Query_MyOrder) CacheManager.readObject(url);
-            if (HO != null) {
-                return HO;
-            }
+            throw new HttpException(e);
         }
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -357,8 +336,7 @@ public class HomeAction extends BaseAction {
     }
 
     /**
-     * A parse failure clears the entry, so a later network failure returns null instead of older
-     * store data.
+     * A parse failure clears the entry and returns null.
      */
     public StoreInformation storeInformation(String url, RequestParams params) throws HttpException {
 
@@ -370,10 +348,7 @@ public class HomeAction extends BaseAction {
             result = httpManager.post(mContext, url, getFinalParams(params));
             System.out.println("-------55555--->" + result);
         } catch (Exception e) {
-            sigBean = (StoreInformation) CacheManager.readObject(url);
-            if (sigBean != null) {
-                return sigBean;
-            }
+            throw new HttpException(e);
         }
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -393,8 +368,8 @@ public class HomeAction extends BaseAction {
     }
 
     /**
-     * The fallback entry holds whatever list the url last returned, independent of the params in
-     * this call.
+     * The stored entry holds whatever list the url last returned, independent of the params in
+     * this call, so a failed post goes to the caller.
      */
     public ShopWaitingListBean shopWaitingListBean(String url, RequestParams params) throws HttpException {
 
@@ -406,10 +381,7 @@ public class HomeAction extends BaseAction {
             result = httpManager.post(mContext, url, getFinalParams(params));
             System.out.println("-------55555--->" + result);
         } catch (Exception e) {
-            sigBean = (ShopWaitingListBean) CacheManager.readObject(url);
-            if (sigBean != null) {
-                return sigBean;
-            }
+            throw new HttpException(e);
         }
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -441,10 +413,7 @@ public class HomeAction extends BaseAction {
             result = httpManager.post(mContext, url, getFinalParams(params));
             System.out.println("-------55555--->" + result);
         } catch (Exception e) {
-            sigBean = (GrabSingleBean) CacheManager.readObject(url);
-            if (sigBean != null) {
-                return sigBean;
-            }
+            throw new HttpException(e);
         }
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -464,8 +433,7 @@ public class HomeAction extends BaseAction {
     }
 
     /**
-     * A failed post returns the last WXPayInfo stored for this url, not one built for the current
-     * params.
+     * A failed post goes to the caller, not the last WXPayInfo stored for this url.
      */
     public WXPayInfo getWXPayInfo(String url, RequestParams params) throws HttpException {
 
@@ -477,10 +445,7 @@ public class HomeAction extends BaseAction {
             result = httpManager.post(mContext, url, getFinalParams(params));
             System.out.println("------55>" + result);
         } catch (Exception e) {
-            sigBean = (WXPayInfo) CacheManager.readObject(url);
-            if (sigBean != null) {
-                return sigBean;
-            }
+            throw new HttpException(e);
         }
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -534,8 +499,8 @@ public class HomeAction extends BaseAction {
     }
 
     /**
-     * When the post throws, this returns the last stored SubmitOrder reply for the url instead of
-     * a result for this submission.
+     * When the post throws, the failure goes to the caller: the last stored SubmitOrder reply is
+     * no result for this submission.
      */
     public SubmitOrder getSubmitOrder(String url, RequestParams params) throws HttpException {
 
@@ -547,10 +512,7 @@ public class HomeAction extends BaseAction {
             result = httpManager.post(mContext, url, getFinalParams(params));
             System.out.println("-------55555--->" + result);
         } catch (Exception e) {
-            sigBean = (SubmitOrder) CacheManager.readObject(url);
-            if (sigBean != null) {
-                return sigBean;
-            }
+            throw new HttpException(e);
         }
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -570,8 +532,7 @@ public class HomeAction extends BaseAction {
     }
 
     /**
-     * This follows the shared flow. Null means no reply could be parsed and nothing usable was
-     * stored.
+     * This follows the shared flow. Null means no reply could be parsed.
      */
     public CurrencyModel getCurrency(String url, RequestParams params) throws HttpException {
 
@@ -583,10 +544,7 @@ public class HomeAction extends BaseAction {
             result = httpManager.post(mContext, url, getFinalParams(params));
             System.out.println("-------55555--->" + result);
         } catch (Exception e) {
-            sigBean = (CurrencyModel) CacheManager.readObject(url);
-            if (sigBean != null) {
-                return sigBean;
-            }
+            throw new HttpException(e);
         }
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -606,8 +564,8 @@ public class HomeAction extends BaseAction {
     }
 
     /**
-     * The stored LocationQueryBean is reused for any params sent to the same url when the post
-     * throws.
+     * The stored LocationQueryBean is not reused when the post throws: it may be another
+     * user's position.
      */
     public LocationQueryBean getLocationQuery(String url, RequestParams params) throws HttpException {
 
@@ -619,10 +577,7 @@ public class HomeAction extends BaseAction {
             result = httpManager.post(mContext, url, getFinalParams(params));
             System.out.println("-------55555--->" + result);
         } catch (Exception e) {
-            sigBean = (LocationQueryBean) CacheManager.readObject(url);
-            if (sigBean != null) {
-                return sigBean;
-            }
+            throw new HttpException(e);
         }
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -689,10 +644,7 @@ public class HomeAction extends BaseAction {
             result = httpManager.post(mContext, url, getFinalParams(params));
             System.out.println("-------55555--->" + result);
         } catch (Exception e) {
-            sigBean = (ShareOrderBean) CacheManager.readObject(url);
-            if (sigBean != null) {
-                return sigBean;
-            }
+            throw new HttpException(e);
         }
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -712,8 +664,7 @@ public class HomeAction extends BaseAction {
     }
 
     /**
-     * A failed post falls back to the last parsed CommissionBean for the url, or null if none
-     * exists.
+     * A failed post goes to the caller, not to the last parsed CommissionBean for the url.
      */
     public CommissionBean getCommissionBean(String url, RequestParams params) throws HttpException {
 
@@ -725,10 +676,7 @@ public class HomeAction extends BaseAction {
             result = httpManager.post(mContext, url, getFinalParams(params));
             System.out.println("-------55555--->" + result);
         } catch (Exception e) {
-            sigBean = (CommissionBean) CacheManager.readObject(url);
-            if (sigBean != null) {
-                return sigBean;
-            }
+            throw new HttpException(e);
         }
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -760,10 +708,7 @@ public class HomeAction extends BaseAction {
             result = httpManager.post(mContext, url, getFinalParams(params));
             System.out.println("-------55555--->" + result);
         } catch (Exception e) {
-            sigBean = (ShopInformationBean) CacheManager.readObject(url);
-            if (sigBean != null) {
-                return sigBean;
-            }
+            throw new HttpException(e);
         }
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -831,10 +776,7 @@ public class HomeAction extends BaseAction {
             result = httpManager.post(mContext, url, getFinalParams(params));
             System.out.println("-------55555--->" + result);
         } catch (Exception e) {
-            sigBean = (MessageBean) CacheManager.readObject(url);
-            if (sigBean != null) {
-                return sigBean;
-            }
+            throw new HttpException(e);
         }
         if (!TextUtils.isEmpty(result)) {
             try {

@@ -84,7 +84,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
                     break;
                 // 注册
                 case R.id.tv_register1:
-                    if(et_verification_code.getText().toString().trim().equals(TotalFunction.ReadData(mContext,"Verification_Code"))){
+                    if(!et_verification_code.getText().toString().trim().isEmpty()){
                         String mobile_phone=et_mobile_phone.getText().toString().trim();
                         String password=et_password.getText().toString().trim();
 
@@ -127,6 +127,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
                 params.put("openid",str_openid);
                 params.put("machineid",  JPushInterface.getRegistrationID(mContext));
                 params.put("machinekind", device_type);
+                params.put("code", et_verification_code.getText().toString().trim());
                 return action2.userRegister(url, params);
             case 10003:
                 url = "https://admin.example/index.php/APIService/ShopApi/SelectMyShop";
@@ -143,7 +144,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
             case 10001:
                 CurrencyModel shopWaitingListBean = (CurrencyModel) result;
                 if (!shopWaitingListBean.getMsg().isEmpty()) {
-                    TotalFunction.WriteData(mContext, "Verification_Code", shopWaitingListBean.getMsg());
+                    Toast.makeText(mContext, shopWaitingListBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 10002:

@@ -195,7 +195,7 @@ public class WXEntryActivity extends BaseActivity implements
                 LoginBean userRegister = (LoginBean) obj;
                 String str_flag = userRegister.getFlag();
                 String str_msg = userRegister.getMsg();
-                str_userid = userRegister.getData().getUserid();
+                str_userid = userRegister.getData() == null ? null : userRegister.getData().getUserid();
                 if (str_flag.equals("Success")) {
                     Toast.makeText(WXEntryActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(userRegister);
@@ -325,6 +325,7 @@ public class WXEntryActivity extends BaseActivity implements
         // 检查是否已安装微信
         if (!mWeixinAPI.isWXAppInstalled()) {
             Toast.makeText(this, "手机未安装微信", Toast.LENGTH_LONG).show();
+            dismissMyDialog();
         } else {
             // 将该app注册到微信
             mWeixinAPI.registerApp("YOUR_WEIXIN_APP_ID");
@@ -393,6 +394,9 @@ public class WXEntryActivity extends BaseActivity implements
             @Override
             protected HashMap<String, String> doInBackground(String... params) {
                 String resultString = getInput2String(params[0]);
+                if (resultString == null) {
+                    return null; // 请求失败
+                }
                 JSONObject jsonObject;
                 HashMap<String, String> map = null;
                 try {
@@ -442,6 +446,9 @@ public class WXEntryActivity extends BaseActivity implements
             @Override
             protected JSONObject doInBackground(String... params) {
                 String resultString = getInput2String(params[0]);
+                if (resultString == null) {
+                    return null; // 请求失败
+                }
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(resultString);

@@ -14,10 +14,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import hz.resfine.helpme_repair.AppTest;
 import hz.resfine.helpme_repair.R;
@@ -39,12 +41,27 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Proxy;
 
 /** Account jobs through their screens and the server replacement: register, log in, WeChat, me tab, profile, password. */
 public class AccountTest extends AppTest {
 
     @Test
     public void registerWithTheSentCodeThenLogIn() {
+        // the server checks the code; the agreement must be ticked
+        UserRegisterActivity first = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
+        String code = sendCode(first, "13900000011");
+        type(first, R.id.et_verification_code, code + "9");
+        type(first, R.id.et_password, "secret1");
+        click(first, R.id.tv_register1);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((CheckBox) first.findViewById(R.id.cb_agreement)).setChecked(false);
+        type(first, R.id.et_verification_code, code);
+        click(first, R.id.tv_register1);
+        assertEquals("请先同意服务协议", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertNull(server.userByMobile("13900000011"));
+
         UserRegisterActivity reg = register("13900000011", "secret1");
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         JSONObject user = server.userByMobile("13900000011");
@@ -101,6 +118,42 @@ public class AccountTest extends AppTest {
         TotalFunction.RemoveData(RuntimeEnvironment.getApplication(), "USER_ID");
         assertNull(weChat(Robolectric.buildActivity(WXEntryActivity.class).setup().get()));
         assertEquals(user.getString("userid"), pref("USER_ID"));
+    }
+
+    @Test
+    public void withoutTheServerNobodyIsLoggedInAndWithoutWeChatNothingWaits() {
+        waitFor(login("13800000001", "123456")::isFinishing); // its reply is stored under the login url
+        TotalFunction.RemoveData(RuntimeEnvironment.getApplication(), "USER_ID");
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = {null};
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            WXEntryActivity login = login("13900000077", "other1");
+            waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(pref("USER_ID"));
+            assertFalse(login.isFinishing());
+            // WeChat's token request fails: the answer screen gives up quietly, nothing crashes
+            WXEntryActivity.mWeixinAPI = null;
+            click(login, R.id.img_weixin);
+            WXEntryActivity callback = Robolectric.buildActivity(WXEntryActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            settle();
+            assertNull(shadowOf(callback).getNextStartedActivity());
+            assertNull(crash[0]);
+        } finally {
+            System.setProperty("https.proxyPort", port);
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        // no WeChat on the phone: the loading dialog goes with the message
+        WXEntryActivity.mWeixinAPI = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+                new Class<?>[] {IWXAPI.class}, (proxy, method, args) -> false);
+        WXEntryActivity noWeChat = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        click(noWeChat, R.id.img_weixin);
+        assertEquals("手机未安装微信", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        WXEntryActivity.mWeixinAPI = null;
     }
 
     @Test
@@ -189,7 +242,8 @@ public class AccountTest extends AppTest {
         type(reset, R.id.et_verification_code, code + "9");
         type(reset, R.id.et_password, "newpass2");
         click(reset, R.id.tv_register1);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(MD5Util.encrypt("oldpass1"), server.userByMobile("13900000022").getString("password"));
         type(reset, R.id.et_verification_code, code);
         click(reset, R.id.tv_register1);
         waitFor(reset::isFinishing);
@@ -212,11 +266,11 @@ public class AccountTest extends AppTest {
         return reg;
     }
 
-    /** Types the mobile, taps "send code" and waits for the code the server sent to be stored. */
+    /** Types the mobile, taps "send code" and returns the code the server texted to it. */
     private static String sendCode(Activity screen, String mobile) {
         type(screen, R.id.et_mobile_phone, mobile);
         click(screen, R.id.tv_sendverificationcode);
-        waitFor(() -> server.lastCode(mobile) != null && server.lastCode(mobile).equals(pref("Verification_Code")));
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         return server.lastCode(mobile);
     }
 

@@ -155,7 +155,7 @@ public class AccountInformationActivity extends BaseActivity {
             case 10001:
                 LoginBean userRegister = (LoginBean) result;
                 str_flag = userRegister.getFlag();
-                str_userid = userRegister.getData().getUserid();
+                str_userid = userRegister.getData() == null ? null : userRegister.getData().getUserid();
                 if (str_flag.equals("Success")) {
                     if(userRegister.getData().getNickname()!=null){
                         tv_username.setText(userRegister.getData().getNickname());

@@ -358,7 +358,7 @@ public class CartFragment extends BaseFragment {
 
 											}
 											//clear  Cache
-											CacheManager.clearCache("http://admin.service.example/index.php/APIService/UserApi/CheckLogin");
+											CacheManager.clearCache("https://admin.service.example/index.php/APIService/UserApi/CheckLogin");
 											tv_nick.setText("未登录");
 										}
 									}).setNegativeButton("返回", null).show();

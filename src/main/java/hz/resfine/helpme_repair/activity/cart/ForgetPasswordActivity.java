@@ -16,7 +16,6 @@ import hz.resfine.helpme_repair.model.CurrencyModel;
 import hz.resfine.helpme_repair.service.HomeAction;
 import hz.resfine.helpme_repair.utils.CountDownTimerUtils;
 import hz.resfine.helpme_repair.utils.MD5Util;
-import hz.resfine.helpme_repair.utils.TotalFunction;
 
 public class ForgetPasswordActivity extends BaseActivity{
 
@@ -74,6 +73,7 @@ public class ForgetPasswordActivity extends BaseActivity{
                 RequestParams params2 = new RequestParams();
                 params2.put("mobile",str_phone); //手机号码
                 params2.put("password",md5_password);
+                params2.put("code",str_verification_code); //验证码，由服务器核对
                 response =  action2.getCurrency("https://backend.example/index.php/APIService/UserApi/Updatepwdex",params2);
                 return  response;
         }
@@ -87,7 +87,7 @@ public class ForgetPasswordActivity extends BaseActivity{
             case 10001: //验证码
                 CurrencyModel currencyModel = (CurrencyModel) result;
                 if (!currencyModel.getMsg().isEmpty()){
-                    TotalFunction.WriteData(mContext,"Verification_Code",currencyModel.getMsg());
+                    Toast.makeText(mContext,currencyModel.getMsg(),Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 10002: //密码重置
@@ -133,7 +133,7 @@ public class ForgetPasswordActivity extends BaseActivity{
                     str_password = et_password.getText().toString().trim();
                     md5_password = MD5Util.encrypt(str_password);
                     if (str_password != null && str_password.length()>5){
-                        if (str_verification_code.equals(TotalFunction.ReadData(mContext,"Verification_Code"))){
+                        if (!str_verification_code.isEmpty()){
                             request(10002,true);
                         }else {
                             Toast.makeText(ForgetPasswordActivity.this,"验证码错误",Toast.LENGTH_SHORT).show();

@@ -19,7 +19,6 @@ import hz.resfine.helpme_repair.model.CurrencyModel;
 import hz.resfine.helpme_repair.service.HomeAction;
 import hz.resfine.helpme_repair.utils.CountDownTimerUtils;
 import hz.resfine.helpme_repair.utils.MD5Util;
-import hz.resfine.helpme_repair.utils.TotalFunction;
 
 public class UserRegisterActivity extends BaseActivity{
 
@@ -87,6 +86,7 @@ public class UserRegisterActivity extends BaseActivity{
                 userRegisterParams.put("nickname",str_phone);
                 userRegisterParams.put("mobile",str_phone);
                 userRegisterParams.put("password",Md5_password);
+                userRegisterParams.put("code",str_verification_code);
                 userRegisterParams.put("userkind","直接注册");
 
                 object = userRegisterAction.getCurrency("https://admin.service.example/index.php/APIService/UserApi/RegAccount",userRegisterParams);
@@ -107,7 +107,7 @@ public class UserRegisterActivity extends BaseActivity{
             case 10001:
                 CurrencyModel shopWaitingListBean = (CurrencyModel)result;
                 if(!shopWaitingListBean.getMsg().isEmpty()){
-                    TotalFunction.WriteData(mContext,"Verification_Code",shopWaitingListBean.getMsg());
+                    Toast.makeText(this,shopWaitingListBean.getMsg(),Toast.LENGTH_SHORT).show();
                 }else{
                     Toast.makeText(this,shopWaitingListBean.getFlag(),Toast.LENGTH_SHORT).show();
 
@@ -153,6 +153,10 @@ public class UserRegisterActivity extends BaseActivity{
                     }
                     break;
                 case R.id.tv_register1:
+                    if (!cb_agreement.isChecked()) {
+                        Toast.makeText(UserRegisterActivity.this, "请先同意服务协议", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                    showMyDialog();
 
                     str_phone = et_mobile_phone.getText().toString();

@@ -35,7 +35,7 @@ public class ShareTest extends AppTest {
 
     private static String register(String mobile, String parentid) throws Exception {
         return post("APIService/UserApi/RegAccount", "nickname", mobile, "mobile", mobile, "password", MD5Util.encrypt("123456"),
-                "userkind", "直接注册", "parentid", parentid).getJSONObject("data").getString("userid");
+                "userkind", "直接注册", "parentid", parentid, "code", smsCode(mobile)).getJSONObject("data").getString("userid");
     }
 
     private static String order(String userid) throws Exception {

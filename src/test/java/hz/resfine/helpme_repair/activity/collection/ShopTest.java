@@ -38,7 +38,7 @@ public class ShopTest extends AppTest {
 
     private static String register(String mobile) throws Exception {
         return post("APIService/UserApi/RegAccount", "nickname", mobile, "mobile", mobile, "password",
-                MD5Util.encrypt("123456"), "userkind", "直接注册").getJSONObject("data").getString("userid");
+                MD5Util.encrypt("123456"), "userkind", "直接注册", "code", smsCode(mobile)).getJSONObject("data").getString("userid");
     }
 
     private static void store(String... kv) {

@@ -58,7 +58,8 @@ public class MyOrdersTest extends AppTest {
     @Before
     public void newUserWithAnOrder() {
         String mobile = "139" + (10000000 + server.users.size());
-        post("APIService/UserApi/RegAccount", "mobile", mobile, "password", "e10adc3949ba59abbe56e057f20f883e", "userkind", "直接注册");
+        post("APIService/UserApi/RegAccount", "mobile", mobile, "password", "e10adc3949ba59abbe56e057f20f883e", "userkind", "直接注册",
+                "code", smsCode(mobile));
         userid = server.userByMobile(mobile).getString("userid");
         TotalFunction.WriteData(RuntimeEnvironment.getApplication(), "USER_ID", userid);
         TotalFunction.WriteData(RuntimeEnvironment.getApplication(), "LON", "120.16");
