@@ -213,6 +213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         BadgeUtil.resetBadgeCount(this);
+        mLocationClient.startLocation(); // 内存不够时停过的定位重新开始
 
         Intent intent = getIntent();
         int type = intent.getIntExtra("message1", 0);
@@ -231,6 +232,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler_timeCurrent.removeMessages(0);
+        mLocationClient.onDestroy();
     }
 
     @Override
@@ -733,7 +736,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onTrimMemory(int level) {
         mLocationClient.stopLocation();
-        mLocationClient.onDestroy();
         super.onTrimMemory(level);
     }
 }

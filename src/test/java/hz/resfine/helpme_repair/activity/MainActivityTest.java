@@ -87,6 +87,41 @@ public class MainActivityTest extends AppTest {
         assertTrue(server.users.get("1001").getString("position") != null);
     }
 
+    /** The device moves to the given latitude while the looper runs the given step. */
+    private static void movedWhile(String lat, Runnable step) {
+        String was = System.getProperty("amap.lat");
+        System.setProperty("amap.lat", lat);
+        try {
+            step.run();
+        } finally {
+            if (was == null) System.clearProperty("amap.lat"); else System.setProperty("amap.lat", was);
+        }
+    }
+
+    @Test
+    public void destroyedScreenStopsLocatingAndUploading() {
+        server.users.get("1001").remove("position");
+        TotalFunction.WriteData(RuntimeEnvironment.getApplication(), "USER_ID", "1001");
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        movedWhile("31.5", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            settle();
+        });
+        assertTrue(!"31.5".equals(TotalFunction.ReadData(RuntimeEnvironment.getApplication(), "LAT")));
+        assertEquals(null, server.users.get("1001").getString("position"));
+    }
+
+    @Test
+    public void locatingStartsAgainWhenTheScreenComesBackAfterMemoryWasTrimmed() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        controller.get().onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        movedWhile("31.5", () -> {
+            controller.restart().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        assertEquals("31.5", TotalFunction.ReadData(controller.get(), "LAT"));
+    }
+
     @Test
     public void laterIntentOpensTheShopTabOnAReusedActivity() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
