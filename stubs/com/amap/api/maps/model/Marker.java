@@ -21,6 +21,10 @@ public class Marker {
         return options.getPosition();
     }
 
+    public void setPosition(LatLng position) {
+        options.position(position);
+    }
+
     public void remove() {
         owner.remove(this);
     }

@@ -18,8 +18,10 @@ import android.widget.Toast;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -82,12 +84,12 @@ public class BaseIMmap extends BaseActivity implements RouteSearch.OnRouteSearch
             }
 
             start = new LatLonPoint(userlat, userlon);//起点
-            // shoplat/shoplon hold whatever the latest onSuccess parsed; onSuccess plans the route
-            // to the position this cycle's request returns.
+            // shoplat/shoplon hold whatever the latest onSuccess parsed; onSuccess moves this marker
+            // to, and plans the route to, the position this cycle's request returns.
             end = new LatLonPoint(shoplat, shoplon);//终点
 
             aMap.addMarker(new MarkerOptions().position(MYdriveRoutOverlay.convertToLatLng(start)).icon(BitmapDescriptorFactory.fromResource(R.drawable.img_myposition)));
-            aMap.addMarker(new MarkerOptions().position(MYdriveRoutOverlay.convertToLatLng(end)).icon(BitmapDescriptorFactory.fromResource(R.drawable.img_shop_position)));
+            marker1 = aMap.addMarker(new MarkerOptions().position(MYdriveRoutOverlay.convertToLatLng(end)).icon(BitmapDescriptorFactory.fromResource(R.drawable.img_shop_position)));
 
             fromAndTo = new RouteSearch.FromAndTo(start, end);
             routeSearch = new RouteSearch(mContext);
@@ -245,6 +247,10 @@ public class BaseIMmap extends BaseActivity implements RouteSearch.OnRouteSearch
     // 实现RouteSearch.OnRouteSearchListener中的onDriveRouteSearched方法
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
+        if (errorCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getPaths() == null || result.getPaths().isEmpty()) {
+            dismissMyDialog(); // 没有路线：只显示双方位置
+            return;
+        }
         // Only the first returned path is drawn.
         DrivePath drivePath = result.getPaths().get(0);
 
@@ -331,6 +337,7 @@ public class BaseIMmap extends BaseActivity implements RouteSearch.OnRouteSearch
                         shoplon = Double.parseDouble(sourceStrArray[1]);
                     }
 
+                    marker1.setPosition(new LatLng(shoplat, shoplon));
                     fromAndTo = new RouteSearch.FromAndTo(start, new LatLonPoint(shoplat, shoplon));
                     driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo, 0, null, null, "");//第一个参数表示起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个表示避让道路
                     // The result arrives asynchronously in onDriveRouteSearched.

@@ -446,7 +446,7 @@ public class BaseWebActivity02 extends BaseActivity implements
 	// 设置获取图片的结果
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (mFilePathCallback != null) {
+		if (mFilePathCallback != null || mUploadMessage != null) {
 			if (mUploadMessage != null) {
 				Uri result = (data == null || resultCode != RESULT_OK) ? null : data
 						.getData();

@@ -111,6 +111,8 @@ public class WebChatPushTest extends AppTest {
         assertEquals(120.15, start.longitude, 1e-9);
         assertEquals(30.30, end.latitude, 1e-9);
         assertEquals(120.20, end.longitude, 1e-9);
+        assertEquals(end.latitude, markers.get(1).getPosition().latitude, 1e-9); // the shop's marker, from this cycle
+        assertEquals(end.longitude, markers.get(1).getPosition().longitude, 1e-9);
 
         // no navigation app here: the chooser says so
         map.findViewById(R.id.img_right).performClick();
@@ -122,6 +124,17 @@ public class WebChatPushTest extends AppTest {
         assertEquals("需要下载百度地图才能使用该功能", ShadowToast.getTextOfLatestToast());
         assertTrue(!chooser.isShowing());
         c.destroy();
+    }
+
+    @Test
+    public void routeMapWithoutARouteClosesItsLoadingDialog() {
+        TotalFunction.WriteData(app(), "LAT", "30.27");
+        TotalFunction.WriteData(app(), "LON", "120.15");
+        BaseIMmap map = Robolectric.buildActivity(BaseIMmap.class, new Intent(app(), BaseIMmap.class)
+                .putExtra("userid", "1001")).setup().get();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        map.onDriveRouteSearched(null, 1804); // the routing service's answer when it cannot be reached
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static BaseWebActivity openWeb(String url, String title) {
@@ -141,6 +154,20 @@ public class WebChatPushTest extends AppTest {
         assertEquals(View.GONE, web.findViewById(R.id.img_right).getVisibility());
         web.findViewById(R.id.img_left).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void fileChosenOnAnOlderWebViewReachesThePage() throws Exception {
+        BaseWebActivity web = openWeb("http://admin.backend.example/index.php/home/userinfo/index.html", "资料");
+        android.webkit.WebChromeClient chrome = shadowOf((WebView) web.findViewById(R.id.webView)).getWebChromeClient();
+        android.net.Uri[] got = new android.net.Uri[1];
+        java.lang.reflect.Method open = chrome.getClass().getMethod("openFileChooser", android.webkit.ValueCallback.class);
+        open.setAccessible(true);
+        open.invoke(chrome, (android.webkit.ValueCallback<android.net.Uri>) uri -> got[0] = uri); // as an older WebView asks
+        android.net.Uri picture = android.net.Uri.parse("content://media/external/images/1");
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(picture));
+        assertEquals(picture, got[0]);
     }
 
     @Test
