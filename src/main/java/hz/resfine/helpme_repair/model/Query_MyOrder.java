@@ -48,10 +48,10 @@ public class Query_MyOrder implements Serializable{
     }
 
     /**
-     * Static nested, so instances can be created without an enclosing Query_MyOrder. The outer
-     * class implementing Serializable does not extend to this class.
+     * Static nested, so instances can be created without an enclosing Query_MyOrder. Serializable
+     * too, so a Query_MyOrder holding rows can be written out.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String orderno;
         private String userid;
         /**

@@ -57,11 +57,10 @@ public class ShopWaitingListBean implements Serializable {
 
     /**
      * DataBean is static, so an instance needs no enclosing ShopWaitingListBean and holds no
-     * hidden reference to one. It does not implement Serializable, unlike the outer class. Java
-     * serialization of a ShopWaitingListBean therefore completes only while data is null or
-     * contains no DataBean elements.
+     * hidden reference to one. It implements Serializable like the outer class, so a
+     * ShopWaitingListBean is written out with its DataBean elements.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Fields typed Object hold whatever value was set, with no conversion. A caller must check

@@ -142,6 +142,7 @@ public class MyBusinessWaitingListAdapter<T> extends BaseAdapter<T> {
             } else {
                 vh.iv_new.setVisibility(View.GONE);
                 vh.iv_bao.setVisibility(View.GONE);
+                vh.tv_grab_single.setText("抢单");
             }
             vh.tv_orderno.setText("订单编号:" + data.getOrderno());
             // Elapsed minutes run from builddate to system_date. The handler refreshes system_date
@@ -155,6 +156,8 @@ public class MyBusinessWaitingListAdapter<T> extends BaseAdapter<T> {
 
                     vh.tv_product_description.setVisibility(View.GONE);
                 }
+            } else {
+                vh.tv_product_description.setVisibility(View.GONE);
             }
         }
         // This runs after the status branch, so a non-null isqiang replaces the button text set

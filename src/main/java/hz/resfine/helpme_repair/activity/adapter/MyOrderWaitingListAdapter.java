@@ -95,6 +95,7 @@ public class MyOrderWaitingListAdapter<T> extends BaseAdapter<T>{
             }
         }else {
             vh.iv_repair.setBackgroundResource(R.drawable.img_repair);
+            vh.tv_apply_refund.setVisibility(View.GONE);
         }
 
         // Keyed by R.id.tv_apply_refund, so the shared listener reads the order number with that

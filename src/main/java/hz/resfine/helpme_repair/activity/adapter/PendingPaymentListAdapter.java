@@ -101,6 +101,8 @@ public class PendingPaymentListAdapter<T> extends BaseAdapter<T>{
                 vh.tv_immediate_payment.setText("保修完成");
             }else {
                 vh.repair.setBackgroundResource(R.drawable.img_repair);
+                vh.tv_look_for_pay.setVisibility(View.VISIBLE);
+                vh.tv_immediate_payment.setText("立即支付");
             }
             vh.tv_name.setText(data.getServiceitemname());
 

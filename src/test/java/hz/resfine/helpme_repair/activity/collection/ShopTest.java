@@ -242,6 +242,28 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void rowReusedForAnOrderWithoutRemarkHidesTheRemark() throws Exception {
+        String customer = register("13922220005");
+        String[] nos = new String[2];
+        for (int i = 0; i < 2; i++) {
+            nos[i] = post("APIService/OrderApi/AddOrder", "userid", customer, "productid", "11", "longitude", "120.162",
+                    "latitude", "30.282", "addressname", "文三路7号", "weixiuremark", "不制冷").getJSONObject("data").getString("orderno");
+        }
+        server.orders.get(nos[1]).remove("weixiuremark"); // an order placed without a remark
+        store("USER_ID", "1001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        click(main, R.id.chat_layout);
+        View row = find(main, R.id.order_page1list, R.id.tv_orderno, nos[0]);
+        assertEquals("产品描述:不制冷", text(row.findViewById(R.id.tv_product_description)));
+        ListView list = (ListView) main.findViewById(R.id.order_page1list);
+        int i = 0;
+        while (!text(list.getAdapter().getView(i, null, list).findViewById(R.id.tv_orderno)).endsWith(nos[1])) i++;
+        list.getAdapter().getView(i, row, list); // the list reuses the row for the order without a remark
+        assertEquals(View.GONE, row.findViewById(R.id.tv_product_description).getVisibility());
+    }
+
+    @Test
     public void billWithoutWarrantyDepositLeadsToSelectingOne() throws Exception {
         String no = pickedOrder(register("13922220004"));
         post("APIService/OrderApi/ConfirmOrder", "orderno", no, "shopid", "2001");

@@ -299,6 +299,9 @@ public class MyOrdersTest extends AppTest {
 
     @Test
     public void warrantyAppliedOnTab5_refundAskedOnTab2() {
+        String picked = order(); // picked by the user, awaiting the shop: no refund on its row
+        post("APIService/OrderApi/AddGrabOrderInfo", "orderno", picked, "shopid", SHOP);
+        post("APIService/OrderApi/OrderCheckShop", "userid", userid, "orderno", picked, "shopid", SHOP);
         String no = paid();
         openTab("4");
         waitRows(R.id.order_page5list, 1);
@@ -308,9 +311,11 @@ public class MyOrdersTest extends AppTest {
         post(page, "baoxiuremark", "又坏了");
 
         main.findViewById(R.id.tv_tab1).performClick();
-        waitRows(R.id.order_page2list, 1);
+        waitRows(R.id.order_page2list, 2);
         View row = tap(R.id.order_page2list, R.id.tv_apply_refund);
         assertEquals("保修申请中", ((TextView) row.findViewById(R.id.tv_order_transfer_state)).getText().toString());
+        list(R.id.order_page2list).getAdapter().getView(1, row, list(R.id.order_page2list)); // the row reused
+        assertEquals(View.GONE, row.findViewById(R.id.tv_apply_refund).getVisibility());
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) shadowOf(ask).getView()).setText("不修了");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
