@@ -24,6 +24,7 @@ import hz.resfine.helpme_repair.model.home.HomeGridviewType;
 import hz.resfine.helpme_repair.service.HomeAction;
 import hz.resfine.helpme_repair.utils.MD5Util;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ClassificationDetailsActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
@@ -39,7 +40,7 @@ public class ClassificationDetailsActivity extends BaseActivity implements ViewP
     public String product_Id;
     private ViewPager viewPager;
     private PagerAdapter pageAdapter;
-    private List<HomeGridviewType.DataBean> gridViewDataList;
+    private List<HomeGridviewType.DataBean> gridViewDataList = new ArrayList<>();
     private int state;
 
     @Override
@@ -116,6 +117,9 @@ public class ClassificationDetailsActivity extends BaseActivity implements ViewP
     // Checks the tab and scrolls it to the middle of the screen
     private void setTab(int idx) {
         RadioButton rb = (RadioButton) rgChanne3.getChildAt(idx);
+        if (rb == null) {
+            return;
+        }
         rb.setChecked(true);
         int left = rb.getLeft();
         int width = rb.getMeasuredWidth();
@@ -196,7 +200,7 @@ public class ClassificationDetailsActivity extends BaseActivity implements ViewP
                 initTab();
                 initViewPager();
                 // Starts on the first tab, then initIndex moves to the tab given by the "state"
-                // extra. That extra must be a valid tab index.
+                // extra. A state with no such tab leaves the first one.
                 rgChanne3.check(0);
                 initIndex();
                 break;

@@ -235,9 +235,7 @@ public class MerchantlistActivity extends BaseActivity
             case StoreIntroduce1:
                 StoreIntroduceGrade addstoreIntroduceGrades = (StoreIntroduceGrade) result;
                 myswipeLayout.setLoading(false);
-                if (addstoreIntroduceGrades.getData() != null) {
-                    addstopDataBeanList = addstoreIntroduceGrades.getData();
-                }
+                addstopDataBeanList = addstoreIntroduceGrades.getData();
                 if (addstopDataBeanList != null && !addstopDataBeanList.isEmpty()) {
                     stopDataBeanList.addAll(addstopDataBeanList);
                     listAdapter.setList((ArrayList) addstopDataBeanList);

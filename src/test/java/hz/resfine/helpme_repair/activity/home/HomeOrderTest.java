@@ -175,6 +175,24 @@ public class HomeOrderTest extends AppTest {
         assertEquals(null, shadowOf(details).getNextStartedActivity());
     }
 
+    @Test
+    public void categoryScreenWithoutCategoriesOpensWithoutTabs() {
+        com.alibaba.fastjson.JSONArray categories = server.seed.getJSONArray("categories");
+        java.util.List<Object> all = new java.util.ArrayList<>(categories);
+        categories.removeIf(c -> "0".equals(((JSONObject) c).getString("cid"))); // the server has no category
+        try {
+            Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ClassificationDetailsActivity.class)
+                    .putExtra("productId", "0").putExtra("state", 1);
+            ClassificationDetailsActivity details = Robolectric.buildActivity(ClassificationDetailsActivity.class, open).setup().get();
+            settle();
+            assertEquals(0, ((RadioGroup) view(details, R.id.rgChanne3)).getChildCount());
+            assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            categories.clear();
+            categories.addAll(all);
+        }
+    }
+
     /** The page of the tab shown. */
     private static HomeServiceProjectFragment2 firstPage(ClassificationDetailsActivity details) {
         ViewPager pager = details.findViewById(R.id.vpChannelList3);
