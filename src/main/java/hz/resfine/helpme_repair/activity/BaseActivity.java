@@ -7,6 +7,8 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.sd.core.network.http.HttpException;
@@ -17,7 +19,8 @@ import java.util.concurrent.Executors;
 /**
  * Base of every screen: the loading dialog and the asynchronous request. request(code) runs
  * doInBackground(code) off the main thread and hands its result to onSuccess on the main thread,
- * or to onFailure with state -999 (the request threw), -200 (nothing came back) or -400 (no network).
+ * or to onFailure with state -999 (the request threw), -200 (nothing came back) or -400 (no network);
+ * a fragment gets them only while it is added.
  */
 public class BaseActivity extends FragmentActivity implements Requester {
 
@@ -63,7 +66,15 @@ public class BaseActivity extends FragmentActivity implements Requester {
     }
 
     static void request(Context context, final Requester target, final int requestCode, boolean isCheckNetwork) {
-        final Handler main = new Handler(Looper.getMainLooper());
+        // a fragment that has left its screen gets no answer
+        final Handler main = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void dispatchMessage(Message message) {
+                if (!(target instanceof Fragment) || ((Fragment) target).isAdded()) {
+                    super.dispatchMessage(message);
+                }
+            }
+        };
         if (isCheckNetwork) {
             NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (info == null || !info.isConnected()) {
