@@ -66,8 +66,9 @@ public class HistoricalOrderActivity extends BaseActivity {
         myswipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh fetches page 0 again but leaves index as it is, so the next
-                // load-more carries on from the previous page number.
+                // Pull-to-refresh fetches page 0 again and restarts paging, so the next
+                // load-more asks for page 1.
+                index = 0;
                 request(10001, true);
             }
         });
@@ -213,6 +214,11 @@ public class HistoricalOrderActivity extends BaseActivity {
     public void onFailure(int requestCode, int state, Object result) {
         // Every request code shows the same toast after BaseActivity's failure handling.
         super.onFailure(requestCode, state, result);
+        myswipeLayout.setRefreshing(false);
+        myswipeLayout.setLoading(false);
+        if (requestCode == 10003) {
+            index--;// 未取到的页，下次加载更多再取
+        }
         Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
 
     }

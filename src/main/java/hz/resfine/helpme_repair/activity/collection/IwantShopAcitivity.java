@@ -394,8 +394,8 @@ public class IwantShopAcitivity extends BaseActivity {
 
                 params.put("address", str_address);//地址：详细
                 params.put("bxjbz", str_warranty);//保修金
-                params.put("longitude", TotalFunction.ReadData(mContext, "LON"));//经度
-                params.put("latitude", TotalFunction.ReadData(mContext, "LAT"));//纬度
+                params.put("longitude", address != null ? String.valueOf(lon) : TotalFunction.ReadData(mContext, "LON"));//经度：地图所选，未选则本机位置
+                params.put("latitude", address != null ? String.valueOf(lat) : TotalFunction.ReadData(mContext, "LAT"));//纬度
                 return action.getCurrency("https://admin.repairshop.example/index.php/APIService/ShopApi/RegShopAccount1", params);
             }
             case NET_REQUEST_HOMEGRIDVIEWTYPE: {
@@ -562,6 +562,11 @@ public class IwantShopAcitivity extends BaseActivity {
                                 if (isChecked) {
                                     sb.append(hobbies[which] + "  ");
                                     sb2.append(gridViewDataList.get(which).getId() + ",");
+                                } else {//取消勾选：去掉该项
+                                    int at = ("  " + sb).indexOf("  " + hobbies[which] + "  ");
+                                    sb.delete(at, at + hobbies[which].length() + 2);
+                                    at = ("," + sb2).indexOf("," + gridViewDataList.get(which).getId() + ",");
+                                    sb2.delete(at, at + gridViewDataList.get(which).getId().length() + 1);
                                 }
                                 personalFenlei = String.valueOf(sb);
                                 str_servicesitem = String.valueOf(sb2);
@@ -594,6 +599,7 @@ public class IwantShopAcitivity extends BaseActivity {
     private void getWarranty() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("选择保修保证金");
+        selectedFruitIndex = 0;//与对话框默认选中的第一项一致
         final String[] hobbies = new String[warrantyList.size()];
         for (int i = 0; i < warrantyList.size(); i++) {
             hobbies[i] = warrantyList.get(i).getAmount();
@@ -607,6 +613,7 @@ public class IwantShopAcitivity extends BaseActivity {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if (warrantyList.isEmpty()) return;//保证金列表为空或尚未取到
                 str_warranty = warrantyList.get(selectedFruitIndex).getAmount();
                 tv_warranty.setText(str_warranty);
             }

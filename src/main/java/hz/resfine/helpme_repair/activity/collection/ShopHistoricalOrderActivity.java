@@ -149,9 +149,8 @@ public class ShopHistoricalOrderActivity extends BaseActivity {
             case 10002:
                 ShopWaitingListBean moreWaitingListBean = (ShopWaitingListBean) result;
                 myswipeLayout.setLoading(false);
-                if (moreWaitingListBean.getData() != null) {
-                    addstopDataBeanList = moreWaitingListBean.getData();
-                }
+                // 每次都取本页数据，避免沿用上一页的结果
+                addstopDataBeanList = moreWaitingListBean.getData();
                 // Only a non-empty page is appended; an empty page tells the user there are no
                 // more orders.
                 if (addstopDataBeanList != null && !addstopDataBeanList.isEmpty()) {
@@ -169,6 +168,11 @@ public class ShopHistoricalOrderActivity extends BaseActivity {
     @Override
     public void onFailure(int requestCode, int state, Object result) {
         super.onFailure(requestCode, state, result);
+        myswipeLayout.setRefreshing(false);
+        myswipeLayout.setLoading(false);
+        if (requestCode == 10002) {
+            index--;// 未取到的页，下次加载更多再取
+        }
         Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
     }
 

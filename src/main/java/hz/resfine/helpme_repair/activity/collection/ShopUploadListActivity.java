@@ -131,7 +131,6 @@ public class ShopUploadListActivity extends BaseActivity {
                         getNeedArtisan();
                         if (d_amount_money>0&&detailedList!=null){
                             Abandon_Order();
-                            request(10001, true);
                         }
                         else{
                             Toast.makeText(ShopUploadListActivity.this, "请完善资料", Toast.LENGTH_SHORT).show();
@@ -177,9 +176,11 @@ public class ShopUploadListActivity extends BaseActivity {
         //保修政策
         viewHolder.tv_guarantee = (TextView) view.findViewById(R.id.tv_guarantee);
         viewHolder.tv_guarantee.setTag(viewHolder);
-        viewHolder.tv_guarantee.setOnClickListener(onClickListener);
-        viewHolder.tv_guarantee.setText(guaranteeList.get(0).getTitle());
-        viewHolder.str_warranty_number=guaranteeList.get(0).getId();
+        if (guaranteeList != null) {//保修政策尚未取到（或为空）时本行不带政策
+            viewHolder.tv_guarantee.setOnClickListener(onClickListener);
+            viewHolder.tv_guarantee.setText(guaranteeList.get(0).getTitle());
+            viewHolder.str_warranty_number=guaranteeList.get(0).getId();
+        }
 
         // 每行的监听只更新本行
         final ViewHolder rowHolder = viewHolder;
@@ -282,7 +283,7 @@ public class ShopUploadListActivity extends BaseActivity {
             }else{
                 a.setPrice(viewHolder.et_unitprice.getText().toString());
             }
-            if (viewHolder.str_warranty_number.toString()!=null){
+            if (viewHolder.str_warranty_number!=null){
                 a.setBaoxiupolicy(viewHolder.str_warranty_number.toString().trim());
             }
             //计算总金额
@@ -354,6 +355,11 @@ public class ShopUploadListActivity extends BaseActivity {
         switch (id) {
             case 10001:
                 ShopWaitingListBean shopWaitingListBean = (ShopWaitingListBean) result;
+                if (shopWaitingListBean.getFlag().equals("Success")) {
+                    request(10002, true);//清单已保存，再提交订单
+                } else {
+                    Toast.makeText(ShopUploadListActivity.this, shopWaitingListBean.getMsg(), Toast.LENGTH_SHORT).show();
+                }
                 break;
             case 10002:
                 CurrencyModel c = (CurrencyModel) result;
@@ -424,7 +430,7 @@ public class ShopUploadListActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                                 if (d_amount_money>0){
-                                    request(10002, true);
+                                    request(10001, true);
                                 }else{
                                     Toast.makeText(ShopUploadListActivity.this,"金额为0.00元", Toast.LENGTH_SHORT).show();
                                 }
@@ -443,6 +449,7 @@ public class ShopUploadListActivity extends BaseActivity {
     private void personanFenlei(final ViewHolder holder){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("保修政策");
+        selectedFruitIndex = 0;//与对话框默认选中的第一项一致
         final String[] hobbies = new String[guaranteeList.size()];
         for (int i=0;i<guaranteeList.size();i++){
             hobbies[i]=guaranteeList.get(i).getTitle();

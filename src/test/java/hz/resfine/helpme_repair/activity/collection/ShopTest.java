@@ -1,6 +1,7 @@
 package hz.resfine.helpme_repair.activity.collection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Callable;
 
 /** The shop side: opening a shop, the shop's order tabs, bills, history (issue 6). */
 public class ShopTest extends AppTest {
@@ -94,6 +102,49 @@ public class ShopTest extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Runs the step with the network down (the server's port closed); the network is back afterwards. */
+    private static <T> T offline(Callable<T> step) throws Exception {
+        String port = System.getProperty("https.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            T result = step.call();
+            settle();
+            return result;
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+    }
+
+    /** Pulls up at the end of the list (load more); the order numbers shown then. */
+    private static Set<String> more(ListView list) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        settle();
+        pullUp((View) list.getParent());
+        settle();
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            shown.add(text(list.getAdapter().getView(i, null, list).findViewById(R.id.tv_order_number)));
+        }
+        return shown;
+    }
+
+    /** A finger drawn down from the top of the list: refresh. */
+    private static void pullDown(ListView list) {
+        list.setSelection(0);
+        settle();
+        View v = (View) list.getParent();
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 150, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 500, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 500, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
     /** Step 1 filled in (the shop name as given), ready for 下一步. */
     private static IwantShopAcitivity stepOne(String shopName) {
         IwantShopAcitivity a = Robolectric.buildActivity(IwantShopAcitivity.class).setup().get();
@@ -112,6 +163,8 @@ public class ShopTest extends AppTest {
         click(a, R.id.rl_fenlei); // the first tap only installs the dialog's listener
         AlertDialog items = ShadowAlertDialog.getLatestAlertDialog();
         items.getListView().performItemClick(null, 0, 0);
+        items.getListView().performItemClick(null, 1, 1);
+        items.getListView().performItemClick(null, 1, 1); // ticked and unticked again: not sent
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         // the map picker answers first, then the region popup sets the region sent
         click(a, R.id.ll_address_shop);
@@ -122,6 +175,9 @@ public class ShopTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btn_address_sure).performClick();
         click(a, R.id.rl_warranty);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        click(a, R.id.rl_warranty); // opened again: the first amount shown ticked is the one taken
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         ((android.widget.CheckBox) a.findViewById(R.id.cb_agreement)).setChecked(true);
         return a;
@@ -139,6 +195,7 @@ public class ShopTest extends AppTest {
         assertEquals("广东省惠州市惠城区", shop.getString("province") + shop.getString("city") + shop.getString("area"));
         assertEquals("家电维修", shop.getString("servicestitle"));
         assertEquals("100 0571", shop.getString("bxjbz") + " " + shop.getString("addressid"));
+        assertEquals("120.161 30.281", shop.getString("longitude") + " " + shop.getString("latitude")); // picked on the map
         assertTrue(shop.getString("shopdate").matches("\\d{4}-\\d{2}-\\d{2}"));
 
         IdentityInformationActivity two = next(one, IdentityInformationActivity.class);
@@ -172,6 +229,15 @@ public class ShopTest extends AppTest {
         IwantShopAcitivity a = stepOne("");
         click(a, R.id.tv_next_step);
         assertEquals("店铺名称不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void depositConfirmedBeforeTheAmountsCameTakesNone() throws Exception {
+        store("USER_ID", register("13922220008"));
+        IwantShopAcitivity a = offline(() -> Robolectric.buildActivity(IwantShopAcitivity.class).setup().get());
+        click(a, R.id.rl_warranty);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("", text(a.findViewById(R.id.tv_warranty)));
     }
 
     @Test
@@ -273,5 +339,103 @@ public class ShopTest extends AppTest {
         assertEquals("设置成功,请重新提交清单！", ShadowToast.getTextOfLatestToast());
         assertEquals("300 300", server.shops.get("2001").getString("bxjbz") + " " + server.users.get("1001").getString("bxjbz"));
         assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void billIsStoredAndSubmittedOnlyOnceConfirmed() throws Exception {
+        String no = pickedOrder(register("13922220005"));
+        post("APIService/OrderApi/ConfirmOrder", "orderno", no, "shopid", "2001");
+        store("USER_ID", "1001");
+        ShopUploadListActivity upload = Robolectric.buildActivity(ShopUploadListActivity.class,
+                new Intent().putExtra("order_number", no)).setup().get();
+        settle();
+        click(upload, R.id.iv_add);
+        ViewGroup lines = (ViewGroup) upload.findViewById(R.id.layout_need);
+        String[][] bill = {{"水泵", "2", "12.5"}, {"铜管", "1", "10"}};
+        for (int i = 0; i < 2; i++) {
+            ((EditText) lines.getChildAt(i).findViewById(R.id.et_project)).setText(bill[i][0]);
+            ((EditText) lines.getChildAt(i).findViewById(R.id.et_number)).setText(bill[i][1]);
+            ((EditText) lines.getChildAt(i).findViewById(R.id.et_unitprice)).setText(bill[i][2]);
+        }
+        // a policy picked on the first row; the second row's dialog shows the first policy ticked, and takes it
+        lines.getChildAt(0).findViewById(R.id.tv_guarantee).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        lines.getChildAt(1).findViewById(R.id.tv_guarantee).performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("保修7天", text(lines.getChildAt(1).findViewById(R.id.tv_guarantee)));
+
+        click(upload, R.id.btn_confirm_upload);
+        ShadowAlertDialog.getLatestAlertDialog().cancel(); // put away without a button, then asked again
+        click(upload, R.id.btn_confirm_upload);
+        assertEquals("总金额为：35.0元,是否上传清单？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        EditText price = (EditText) lines.getChildAt(1).findViewById(R.id.et_unitprice);
+        price.setText("");
+        click(upload, R.id.btn_confirm_upload);
+        assertEquals("请完善资料", ShadowToast.getTextOfLatestToast()); // not the bill of the earlier attempt
+        price.setText("10");
+        click(upload, R.id.btn_confirm_upload);
+        dialogButton(DialogInterface.BUTTON_NEGATIVE); // 返回: nothing is stored
+        assertTrue(server.orders.get(no).getJSONArray("detail").isEmpty());
+
+        ((EditText) lines.getChildAt(1).findViewById(R.id.et_number)).setText("0"); // a line the server refuses
+        click(upload, R.id.btn_confirm_upload);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("清单内容不完整", ShadowToast.getTextOfLatestToast());
+        assertEquals("已接单", server.orders.get(no).getString("handlestatus"));
+        assertNull(shadowOf(upload).getNextStartedActivity());
+    }
+
+    @Test
+    public void billRowAddedBeforeThePoliciesCameCanBeSent() throws Exception {
+        ShopUploadListActivity upload = offline(() -> Robolectric.buildActivity(ShopUploadListActivity.class).setup().get());
+        click(upload, R.id.iv_add);
+        View line = ((ViewGroup) upload.findViewById(R.id.layout_need)).getChildAt(0);
+        ((EditText) line.findViewById(R.id.et_project)).setText("水泵");
+        ((EditText) line.findViewById(R.id.et_number)).setText("1");
+        ((EditText) line.findViewById(R.id.et_unitprice)).setText("20");
+        click(upload, R.id.btn_confirm_upload);
+        assertEquals("总金额为：20.0元,是否上传清单？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void tab3LoadsPage2AgainAfterTheListWasReloaded() throws Exception {
+        String customer = register("13922220006");
+        for (int i = 0; i < 9; i++) {
+            post("APIService/OrderApi/ConfirmOrder", "orderno", pickedOrder(customer), "shopid", "2001");
+        }
+        store("USER_ID", "1001", "USER_PHONE", "13800000001", "USER_PWD", MD5Util.encrypt("123456"));
+        ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        click(ctl.get(), R.id.chat_layout);
+        click(ctl.get(), R.id.tv_business_tab2);
+        ListView list = (ListView) ctl.get().findViewById(R.id.order_page3list);
+        Set<String> twoPages = more(list); // eight at a time
+        ctl.pause().resume(); // back on the screen: the first page again
+        waitFor(() -> list.getAdapter().getCount() == 8);
+        assertEquals(twoPages, more(list));
+    }
+
+    @Test
+    public void historyPagesOnAfterAFailedLoadAndAfterARefresh() throws Exception {
+        String customer = register("13922220007");
+        for (int i = 0; i < 11; i++) {
+            post("APIService/OrderApi/CancelOrder", "orderno", pickedOrder(customer));
+        }
+        store("SHOP_ID", "2001");
+        ListView ten = (ListView) Robolectric.buildActivity(ShopHistoricalOrderActivity.class).setup().get()
+                .findViewById(R.id.order_page5list);
+        waitFor(() -> ten.getAdapter() != null && ten.getAdapter().getCount() == 10);
+        ListView five = (ListView) Robolectric.buildActivity(HistoricalOrderActivity.class).setup().get()
+                .findViewById(R.id.order_page5list);
+        offline(() -> more(five));
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        Set<String> firstTen = more(five);
+        assertEquals(10, firstTen.size());
+        pullDown(five);
+        assertEquals(firstTen, more(five)); // after the refresh the next page is the second again
+        offline(() -> more(ten));
+        assertTrue(more(ten).size() > 10);
     }
 }

@@ -182,6 +182,7 @@ public class MyBusinessFragment3 extends BaseFragment02 {
                 myswipeLayout.setRefreshing(false);
                 if (shopWaitingListBean.getData() != null) {
                     stopDataBeanList = shopWaitingListBean.getData();
+                    index = 0;//列表回到第一页，加载更多从第二页起
                 }
                 if (stopDataBeanList != null) {
                     myBusinessToBeRepairedAdapter = new MyBusinessToBeRepairedAdapter<>(getActivity(), stopDataBeanList, mOnClick);
@@ -195,9 +196,7 @@ public class MyBusinessFragment3 extends BaseFragment02 {
                 //加载更多list
                 ShopWaitingListBean shopWaitingListBean2 = (ShopWaitingListBean) result;
                 myswipeLayout.setLoading(false);
-                if (shopWaitingListBean2.getData() != null) {
-                    addstopDataBeanList = shopWaitingListBean2.getData();
-                }
+                addstopDataBeanList = shopWaitingListBean2.getData();//每次都取本页数据，避免沿用上一页的结果
                 if (addstopDataBeanList != null && !addstopDataBeanList.isEmpty()) {
                     stopDataBeanList.addAll(addstopDataBeanList);
                     myBusinessToBeRepairedAdapter.setList((ArrayList) addstopDataBeanList);
@@ -220,6 +219,11 @@ public class MyBusinessFragment3 extends BaseFragment02 {
     @Override
     public void onFailure(int requestCode, int state, Object result) {
         super.onFailure(requestCode, state, result);
+        myswipeLayout.setRefreshing(false);
+        myswipeLayout.setLoading(false);
+        if (requestCode == 10002) {
+            index--;//未取到的页，下次加载更多再取
+        }
         handler_timeCurrent.removeMessages(0);
     }
 
