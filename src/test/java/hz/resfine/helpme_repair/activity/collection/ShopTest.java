@@ -10,7 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.MotionEvent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,9 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -102,12 +100,10 @@ public class ShopTest extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Runs the step with the network down (the server's port closed); the network is back afterwards. */
+    /** Runs the step with the network down (nothing listens on port 1); the network is back afterwards. */
     private static <T> T offline(Callable<T> step) throws Exception {
         String port = System.getProperty("https.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        System.setProperty("https.proxyPort", "1");
         try {
             T result = step.call();
             settle();
@@ -125,23 +121,17 @@ public class ShopTest extends AppTest {
         pullUp((View) list.getParent());
         settle();
         Set<String> shown = new HashSet<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) { // not the loading footer
             shown.add(text(list.getAdapter().getView(i, null, list).findViewById(R.id.tv_order_number)));
         }
         return shown;
     }
 
-    /** A finger drawn down from the top of the list: refresh. */
-    private static void pullDown(ListView list) {
-        list.setSelection(0);
-        settle();
-        View v = (View) list.getParent();
-        long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 150, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 500, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 500, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** Refresh, as the pull-down gesture ends it (Robolectric draws no frame, so the spinner's animation never ends). */
+    private static void pullDown(ListView list) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
         settle();
     }
 
