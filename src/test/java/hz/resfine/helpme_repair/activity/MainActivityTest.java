@@ -73,9 +73,7 @@ public class MainActivityTest extends AppTest {
         server.users.get("1001").remove("position");
         TotalFunction.WriteData(RuntimeEnvironment.getApplication(), "USER_ID", "1001");
         String port = System.getProperty("https.proxyPort");
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        System.setProperty("https.proxyPort", "1"); // nothing listens there
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         settle(); // no network: the requests fail and the upload loop stops

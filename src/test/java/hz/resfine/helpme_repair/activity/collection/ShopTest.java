@@ -299,7 +299,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void rowReusedForAnOrderWithoutRemarkHidesTheRemark() throws Exception {
-        String customer = register("13922220005");
+        String customer = register("13922220009");
         String[] nos = new String[2];
         for (int i = 0; i < 2; i++) {
             nos[i] = post("APIService/OrderApi/AddOrder", "userid", customer, "productid", "11", "longitude", "120.162",
