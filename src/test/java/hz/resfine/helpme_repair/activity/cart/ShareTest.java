@@ -1,14 +1,19 @@
 package hz.resfine.helpme_repair.activity.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +33,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /** 我的分享, 佣金统计 and 分享订单: jobs 27-36. */
 public class ShareTest extends AppTest {
@@ -81,6 +88,71 @@ public class ShareTest extends AppTest {
     private static String rowText(ListView list, int row, int id) {
         View v = list.getAdapter().getView(row, null, list);
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** A finger drawn down at the top of a list: refresh. */
+    private static void pullDown(SwipeRefreshLayout swipe) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        settle();
+    }
+
+    /** A finger drawn up at the end of the list: load more. */
+    private static void loadMore(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        settle();
+        pullUp((View) list.getParent());
+        settle();
+    }
+
+    /**
+     * Page i of the pager shows the first 12 of its 13 rows. Without network a load-more and a refresh fail, stop
+     * spinning and keep the rows; with the network back the load-mores bring the 13th row once.
+     */
+    private static void failThenLoad(FragmentActivity activity, int i, int listId) throws Exception {
+        ListView list = page(activity, i, listId);
+        assertEquals(12, list.getAdapter().getCount());
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        loadMore(list);
+        assertEquals(12, list.getAdapter().getCount()); // no loading row left
+        shadowOf(cm).setActiveNetworkInfo(network);
+        loadMore(list);
+        assertEquals(13, list.getAdapter().getCount());
+        loadMore(list); // an empty page: no row comes twice
+        assertEquals(13, list.getAdapter().getCount());
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pullDown((SwipeRefreshLayout) list.getParent());
+        assertFalse(((SwipeRefreshLayout) list.getParent()).isRefreshing());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        loadMore(list);
+        assertEquals(13, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void failedLoadsStopAndTheirPageIsAskedAgain() throws Exception {
+        String a = register("13911110011", ""), b = register("13911110012", a), c = register("13911110013", b);
+        for (int n = 0; n < 13; n++) {
+            post("APIService/OrderApi/AddOrder", "userid", c, "productid", "11", "longitude", "120.16", "latitude", "30.28",
+                    "addressname", "文三路1号");
+        }
+        login(b);
+        int[] ids = {R.id.order_page1list, R.id.order_page2list, R.id.order_page3list, R.id.order_page4list};
+        String[] commission = {"01", "01", "02", "03"}, order = {"待接单", "已接单", "保修中", "已完成"};
+        for (int i = 0; i < 4; i++) {
+            for (Map<String, Object> x : server.commissions) if (b.equals(x.get("userid"))) x.put("status", commission[i]);
+            failThenLoad(Robolectric.buildActivity(CommissionActivity.class).setup().get(), i, ids[i]);
+            for (Map<String, Object> o : server.orders.values()) {
+                if (c.equals(o.get("userid"))) {
+                    o.put("handlestatus", order[i]);
+                    o.put("endbaoxiudate", "2999-01-01 00:00:00");
+                }
+            }
+            failThenLoad(Robolectric.buildActivity(ShareOrderActivity.class).setup().get(), i, ids[i]);
+        }
     }
 
     @Test
@@ -151,6 +223,12 @@ public class ShareTest extends AppTest {
         assertEquals(1, warranty.getAdapter().getCount());
         assertEquals("二级分享", rowText(warranty, 0, R.id.tv_distribution_grade));
         assertEquals("保修中", rowText(warranty, 0, R.id.tv_order_status));
+        // A refresh answered with second-level shares only hides the empty notice.
+        for (int i = 2; i >= 0; i -= 2) {
+            ListView list = page(sa, i, i == 0 ? R.id.order_page1list : R.id.order_page3list);
+            pullDown((SwipeRefreshLayout) list.getParent());
+            assertEquals(View.GONE, ((View) list.getParent().getParent()).findViewById(R.id.rl_order_empty).getVisibility());
+        }
         CommissionActivity caA = Robolectric.buildActivity(CommissionActivity.class).setup().get();
         assertEquals("2.00", rowText(page(caA, 2, R.id.order_page3list), 0, R.id.tv_amount_money));
     }

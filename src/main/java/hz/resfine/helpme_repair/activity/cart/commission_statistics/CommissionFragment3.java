@@ -64,7 +64,6 @@ public class CommissionFragment3 extends BaseFragment {
         myswipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                index = 0;
                 str_page="0";
                 request(REQUEST_1, true);
 
@@ -121,6 +120,7 @@ public class CommissionFragment3 extends BaseFragment {
             case REQUEST_1: {
                 CommissionBean shareOrderBean1 = (CommissionBean) result;
                 myswipeLayout.setRefreshing(false);
+                index = 0;//第一页到了才重置页码，刷新失败时仍接着已显示的页
                 if (shareOrderBean1.getData() != null) {
                     shareOrderBeanListone = shareOrderBean1.getData();
                 }
@@ -136,6 +136,7 @@ public class CommissionFragment3 extends BaseFragment {
             case REQUEST_2: {
                 CommissionBean shareOrderBean2 = (CommissionBean) result;
                 myswipeLayout.setLoading(false);
+                shareOrderBeanListtwo.clear();//只追加本次加载的一页
                 if (shareOrderBean2.getData() != null) {
                     shareOrderBeanListtwo = shareOrderBean2.getData();
                 }
@@ -152,6 +153,11 @@ public class CommissionFragment3 extends BaseFragment {
     @Override
     public void onFailure(int requestCode, int state, Object result) {
         super.onFailure(requestCode, state, result);
+        myswipeLayout.setRefreshing(false);
+        myswipeLayout.setLoading(false);
+        if (requestCode == REQUEST_2) {
+            index--;//下次上拉重新加载这一页
+        }
         Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
     }
 

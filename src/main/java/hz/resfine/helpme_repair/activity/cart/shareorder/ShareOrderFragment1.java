@@ -94,10 +94,8 @@ public class ShareOrderFragment1 extends BaseFragment {
         myswipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                index = 0;
                 str_page= "0";
 
-                shareOrderBeanListone.clear();
                 shareOrderBeanListtwo.clear();
                 shareOrderBeanListthree.clear();
                 shareOrderBeanListfour.clear();
@@ -197,6 +195,8 @@ public class ShareOrderFragment1 extends BaseFragment {
             case 10001:
                 ShareOrderBean bean = (ShareOrderBean) data;
                 myswipeLayout.setRefreshing(false);
+                shareOrderBeanListone.clear();// 第一页到了才换掉旧数据和页码，刷新失败时仍显示
+                index = 0;
 
                 if (bean.getData()!=null) {
                     for (int i = 0; i < bean.getData().size(); i++) {
@@ -239,11 +239,11 @@ public class ShareOrderFragment1 extends BaseFragment {
                         listAdapter = new ShareOrderAdapter<ShareOrderBean.DataBean>(getActivity(), shareOrderBeanListone);
                         order_page1list.setAdapter(listAdapter);
                         order_page1list.setOnItemClickListener(onListViewItemClickListener);
-                        rl_order_empty.setVisibility(View.GONE);
                     } else {
                         listAdapter.setList((ArrayList) shareOrderBeanListone);
                         listAdapter.notifyDataSetChanged();
                     }
+                    rl_order_empty.setVisibility(View.GONE);
 
                 }
                 break;
@@ -300,6 +300,11 @@ public class ShareOrderFragment1 extends BaseFragment {
     @Override
     public void onFailure(int requestId, int statusCode, Object data) {
         super.onFailure(requestId, statusCode, data);
+        myswipeLayout.setRefreshing(false);
+        myswipeLayout.setLoading(false);
+        if (requestId == 10003) {
+            index--;//下次上拉重新加载这一页
+        }
         Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
     }
 

@@ -77,12 +77,10 @@ public class ShareOrderFragment2 extends BaseFragment {
 
             @Override
             public void onRefresh() {
-                // Refresh empties every list before asking for page 0 again, so refreshed rows do
-                // not pile up behind the old ones.
-                index = 0;
+                // Refresh empties the page lists before asking for page 0 again; 10001 empties the
+                // shown list and resets index, so refreshed rows do not pile up behind the old ones.
                 str_page = "0";
 
-                shareOrderBeanList.clear();
                 shareOrderBeanListtwo.clear();
                 shareOrderBeanListthree.clear();
                 shareOrderBeanListfour.clear();
@@ -94,8 +92,8 @@ public class ShareOrderFragment2 extends BaseFragment {
         myswipeLayout.setOnLoadListener(new MySwipeRefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() { // 加载事件
-                // index starts at 0 and only grows here, so after the increment this check always
-                // passes and both sources' next pages are requested.
+                // index starts at 0 and a failed load only takes back its own step, so after the
+                // increment this check always passes and both sources' next pages are requested.
                 index += 1;
                 if(index>0){
                     request(10003,true);
@@ -203,15 +201,17 @@ public class ShareOrderFragment2 extends BaseFragment {
 
     @Override
     public void onSuccess(int requestCode, Object result) {
-        // Only 10001 creates the adapter and binds it to the ListView. 10002-10004 append to
-        // shareOrderBeanList and call setList on that adapter, so they rely on 10001 having been
-        // handled first.
+        // 10001 creates the adapter and binds it to the ListView, or 10002 when 10001 failed.
+        // 10003-10004 append to shareOrderBeanList and call setList on that adapter, so they rely
+        // on an adapter already being set.
         switch (requestCode) {
 
             case 10001:
                 ShareOrderBean shareOrderBean = (ShareOrderBean)result;
 
                 myswipeLayout.setRefreshing(false); // 下拉刷新控件设置为隐藏状态
+                shareOrderBeanList.clear();// 第一页到了才换掉旧数据和页码，刷新失败时仍显示
+                index = 0;
                 if (shareOrderBean.getData() != null) {
                     for (int i = 0; i < shareOrderBean.getData().size(); i++) {
                         // Only rows whose status equals this literal exactly are kept. A page of
@@ -268,7 +268,11 @@ public class ShareOrderFragment2 extends BaseFragment {
                 if(shareOrderBeanListtwo != null && !shareOrderBeanListtwo.isEmpty()){
                     shareOrderBeanList.addAll(shareOrderBeanListtwo);
 
-
+                    // 来源1请求失败时列表尚未创建
+                    if (listAdapter == null) {
+                        listAdapter = new ShareOrderAdapter(getActivity(), shareOrderBeanList);
+                        order_page2list.setAdapter(listAdapter);
+                    }
                     listAdapter.setList((ArrayList) shareOrderBeanList);
                     listAdapter.notifyDataSetChanged();
                 }
@@ -348,6 +352,11 @@ public class ShareOrderFragment2 extends BaseFragment {
     @Override
     public void onFailure(int requestCode, int state, Object result) {
         super.onFailure(requestCode, state, result);
+        myswipeLayout.setRefreshing(false);
+        myswipeLayout.setLoading(false);
+        if (requestCode == 10003) {
+            index--;//下次上拉重新加载这一页
+        }
 
         // Every failed request code, load-more included, ends with the same short toast after the
         // base handling.

@@ -76,12 +76,10 @@ public class ShareOrderFragment3 extends BaseFragment {
 
             @Override
             public void onRefresh() {
-                // Refresh empties every list before asking for page 0 again, so refreshed rows do
-                // not pile up behind the old ones.
-                index = 0;
+                // Refresh empties the page lists before asking for page 0 again; 10001 empties the
+                // shown list and resets index, so refreshed rows do not pile up behind the old ones.
                 str_page = "0";
 
-                shareOrderBeanList.clear();
                 shareOrderBeanListtwo.clear();
                 shareOrderBeanListthree.clear();
                 shareOrderBeanListfour.clear();
@@ -93,8 +91,8 @@ public class ShareOrderFragment3 extends BaseFragment {
         myswipeLayout.setOnLoadListener(new MySwipeRefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() { // 加载事件
-                // index starts at 0 and only grows here, so after the increment this check always
-                // passes.
+                // index starts at 0 and a failed load only takes back its own step, so after the
+                // increment this check always passes.
                 index += 1;
                 if(index>0){
                     request(10003,true);
@@ -209,6 +207,8 @@ public class ShareOrderFragment3 extends BaseFragment {
                 ShareOrderBean shareOrderBean = (ShareOrderBean)result;
 
                 myswipeLayout.setRefreshing(false); // 下拉刷新控件设置为隐藏状态
+                shareOrderBeanList.clear();// 第一页到了才换掉旧数据和页码，刷新失败时仍显示
+                index = 0;
                 if (shareOrderBean.getData() != null) {
                     for (int i = 0; i < shareOrderBean.getData().size(); i++) {
                         // contains matches the literal anywhere in the status, so any longer
@@ -271,10 +271,10 @@ public class ShareOrderFragment3 extends BaseFragment {
                     if (listAdapter == null) {
                         listAdapter = new ShareOrderAdapter(getActivity(), shareOrderBeanList);
                         order_page3list.setAdapter(listAdapter);
-                        rl_order_empty.setVisibility(View.GONE);
                     }
                     listAdapter.setList((ArrayList) shareOrderBeanList);
                     listAdapter.notifyDataSetChanged();
+                    rl_order_empty.setVisibility(View.GONE);
                 }
                 break;
             case 10003: { // 下拉加载
@@ -352,6 +352,11 @@ public class ShareOrderFragment3 extends BaseFragment {
     @Override
     public void onFailure(int requestCode, int state, Object result) {
         super.onFailure(requestCode, state, result);
+        myswipeLayout.setRefreshing(false);
+        myswipeLayout.setLoading(false);
+        if (requestCode == 10003) {
+            index--;//下次上拉重新加载这一页
+        }
 
         // Every failed request code ends with the same short toast after the base handling.
         Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();

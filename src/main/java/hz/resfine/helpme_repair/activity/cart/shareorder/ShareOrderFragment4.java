@@ -69,9 +69,7 @@ public class ShareOrderFragment4  extends BaseFragment {
             @Override
             public void onRefresh() {//手动刷新获取数据
 
-                index=0;
                 str_page="0";
-                shareOrderBeanList.clear();
                 shareOrderBeanListtwo.clear();
                 shareOrderBeanListthree.clear();
                 shareOrderBeanListfour.clear();
@@ -163,6 +161,8 @@ public class ShareOrderFragment4  extends BaseFragment {
             case 10001:
                 ShareOrderBean orderBean = (ShareOrderBean)result;
                 myswipeLayout.setRefreshing(false);
+                shareOrderBeanList.clear();// 第一页到了才换掉旧数据和页码，刷新失败时仍显示
+                index=0;
 
                 if (orderBean.getData() !=null ) {
                     for (int i = 0; i < orderBean.getData().size(); i++) {
@@ -214,6 +214,11 @@ public class ShareOrderFragment4  extends BaseFragment {
 
                 if(shareOrderBeanListtwo!=null &&!shareOrderBeanListtwo.isEmpty()){
                     shareOrderBeanList.addAll(shareOrderBeanListtwo);
+                    // 来源1请求失败时列表尚未创建
+                    if (listAdapter == null) {
+                        listAdapter = new ShareOrderAdapter(getActivity(), shareOrderBeanList);
+                        order_page4list.setAdapter(listAdapter);
+                    }
                     listAdapter.setList((ArrayList) shareOrderBeanList);
                     listAdapter.notifyDataSetChanged();
 
@@ -293,6 +298,11 @@ public class ShareOrderFragment4  extends BaseFragment {
     @Override
     public void onFailure(int requestCode, int state, Object result) {
         super.onFailure(requestCode, state, result);
+        myswipeLayout.setRefreshing(false);
+        myswipeLayout.setLoading(false);
+        if (requestCode == 10003) {
+            index--;//下次上拉重新加载这一页
+        }
         Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
     }
 }
