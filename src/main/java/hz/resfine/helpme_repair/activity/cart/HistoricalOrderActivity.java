@@ -125,6 +125,8 @@ public class HistoricalOrderActivity extends BaseActivity{
                 }
                 if (queryResult.getData() != null){
                     stopDataBeanList = queryResult.getData();
+                }else {
+                    stopDataBeanList = new ArrayList<>();
                 }
                 if (stopDataBeanList != null){
                     myBusinessHasBeenCompletedAdapter = new MyOrderHasBeenCompletedAdapter<>(mContext,stopDataBeanList);
@@ -138,9 +140,7 @@ public class HistoricalOrderActivity extends BaseActivity{
                 queryResult = (Query_MyOrder) result;
                 myswipeLayout.setLoading(false);
 
-                if (queryResult.getData() != null){
-                    addstopDataBeanList = queryResult.getData();
-                }
+                addstopDataBeanList = queryResult.getData();
                 if (addstopDataBeanList != null && !addstopDataBeanList.isEmpty()){
                     stopDataBeanList.addAll(addstopDataBeanList);
                     myBusinessHasBeenCompletedAdapter.setList((ArrayList) addstopDataBeanList);
@@ -157,6 +157,11 @@ public class HistoricalOrderActivity extends BaseActivity{
     @Override
     public void onFailure(int requestCode, int state, Object result) {
         super.onFailure(requestCode, state, result);
+        myswipeLayout.setRefreshing(false);
+        myswipeLayout.setLoading(false);
+        if (requestCode == 10002) {
+            index--;
+        }
         Toast.makeText(mContext,"请求失败", Toast.LENGTH_SHORT).show();
     }
 

@@ -81,7 +81,7 @@ public class MyOrderFragment1 extends BaseFragment02
                 str_page = "0";
                 request(10001, true);
                 request(10005, true);
-                if (handler_timeCurrent == null)
+                if (!handler_timeCurrent.hasMessages(0))
                 {
                     handler_timeCurrent.sendEmptyMessageDelayed(0, 1000);
                 }
@@ -147,6 +147,13 @@ public class MyOrderFragment1 extends BaseFragment02
         str_page = "0";
         request(10001, true);
 
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        handler_timeCurrent.removeMessages(0);
+        super.onDestroy();
     }
 
     public Handler handler_timeCurrent = new Handler(){
@@ -246,8 +253,11 @@ public class MyOrderFragment1 extends BaseFragment02
             case 10001: {
                 Query_MyOrder queryMyOrder = (Query_MyOrder)result;
                 myswipeLayout.setRefreshing(false);
+                index = 0;
                 if (queryMyOrder.getData() != null) {//如果我查到了数据
                     shopDataBeanList = queryMyOrder.getData();
+                } else {
+                    shopDataBeanList = new ArrayList<>();
                 }
                 if (shopDataBeanList != null) {
                     myOrderWaitingListAdapter = new MyOrderWaitingListAdapter<>(getActivity(), shopDataBeanList,
@@ -277,9 +287,7 @@ public class MyOrderFragment1 extends BaseFragment02
             case 10003: {
                 Query_MyOrder queryMyOrder2 = (Query_MyOrder)result;
                 myswipeLayout.setLoading(false);// 加载完数据设置为不刷新状态，将下拉进度收起来
-                if (queryMyOrder2.getData() != null) {//如果我查到了数据
-                    addshopDataBeanList = queryMyOrder2.getData();
-                }
+                addshopDataBeanList = queryMyOrder2.getData();
                 if (addshopDataBeanList != null && !addshopDataBeanList.isEmpty()) {
                     shopDataBeanList.addAll(addshopDataBeanList);
                     myOrderWaitingListAdapter.setList((ArrayList) shopDataBeanList);
@@ -311,6 +319,11 @@ public class MyOrderFragment1 extends BaseFragment02
     {
         super.onFailure(requestCode, state, result);
         handler_timeCurrent.removeMessages(0);
+        myswipeLayout.setRefreshing(false);
+        myswipeLayout.setLoading(false);
+        if (requestCode == 10003) {
+            index--;
+        }
     }
 
 

@@ -120,7 +120,7 @@ public class MyOrderFragment2 extends BaseFragment02 {
                 str_page = "0";
                 request(10001, true);
                 request(10006, true);
-                if (handler_timeCurrent == null)
+                if (!handler_timeCurrent.hasMessages(0))
                     handler_timeCurrent.sendEmptyMessageDelayed(0, 1000);
             }
         });
@@ -163,6 +163,12 @@ public class MyOrderFragment2 extends BaseFragment02 {
 
     public void Refresh() {
         request(10001, true);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler_timeCurrent.removeMessages(0);
+        super.onDestroy();
     }
 
     @Override
@@ -236,8 +242,11 @@ public class MyOrderFragment2 extends BaseFragment02 {
             case 10001:
                 Query_MyOrder queryMyOrder = (Query_MyOrder) result;
                 myswipeLayout.setRefreshing(false);
+                index = 0;
                 if (queryMyOrder.getData() != null) {
                     stopDataBeanList = queryMyOrder.getData();
+                } else {
+                    stopDataBeanList = new ArrayList<>();
                 }
                 if (stopDataBeanList != null) {
                     myOrderWaitingListAdapter = new MyOrderWaitingListAdapter<>(getActivity(), stopDataBeanList, mOnClick);
@@ -264,9 +273,7 @@ public class MyOrderFragment2 extends BaseFragment02 {
             case 10003:
                 Query_MyOrder queryMyOrder_add = (Query_MyOrder) result;
                 myswipeLayout.setLoading(false);
-                if (queryMyOrder_add.getData() != null) {
-                    addstopDataBeanList = queryMyOrder_add.getData();
-                }
+                addstopDataBeanList = queryMyOrder_add.getData();
                 if (addstopDataBeanList != null && !addstopDataBeanList.isEmpty()) {
                     stopDataBeanList.addAll(addstopDataBeanList);
                     myOrderWaitingListAdapter.setList((ArrayList) stopDataBeanList);
@@ -303,6 +310,11 @@ public class MyOrderFragment2 extends BaseFragment02 {
     public void onFailure(int requestCode, int state, Object result) {
         super.onFailure(requestCode, state, result);
         handler_timeCurrent.removeMessages(0);
+        myswipeLayout.setRefreshing(false);
+        myswipeLayout.setLoading(false);
+        if (requestCode == 10003) {
+            index--;
+        }
     }
 
     private void Abandon_Order() {

@@ -91,7 +91,7 @@ public class MyOrderFragment3 extends BaseFragment02 {
                 str_page = "0";
                 request( 10001, true);
                 request( 10009, true);
-                if(handler_timeCurrent==null){
+                if(!handler_timeCurrent.hasMessages(0)){
                     handler_timeCurrent.sendEmptyMessageDelayed(0, 1000);
                 }
             }
@@ -159,6 +159,7 @@ public class MyOrderFragment3 extends BaseFragment02 {
 
     @Override
     public void onDestroy() {
+        handler_timeCurrent.removeMessages(0);
         if (waitRepairLlistAdapter != null) {
             waitRepairLlistAdapter.handler_timeCurrent.removeCallbacksAndMessages(null);
         }
@@ -246,8 +247,11 @@ public class MyOrderFragment3 extends BaseFragment02 {
             case 10001:
                 Query_MyOrder queryMyOrder = (Query_MyOrder) result;
                 myswipeLayout.setRefreshing(false);
+                index = 0;
                 if (queryMyOrder.getData() != null) {
                     shopDataBeanList = queryMyOrder.getData();
+                } else {
+                    shopDataBeanList = new ArrayList<>();
                 }
                 if (shopDataBeanList != null) {
                     waitRepairLlistAdapter = new WaitRepairLlistAdapter(getActivity(), shopDataBeanList, mOnClick);
@@ -272,9 +276,7 @@ public class MyOrderFragment3 extends BaseFragment02 {
             case 10003:
                 Query_MyOrder queryMyOrder3 = (Query_MyOrder) result;
                 myswipeLayout.setLoading(false);
-                if (queryMyOrder3.getData() != null) {
-                    addshopDataBeanList = queryMyOrder3.getData();
-                }
+                addshopDataBeanList = queryMyOrder3.getData();
                 if (addshopDataBeanList != null && !addshopDataBeanList.isEmpty()) {
                     shopDataBeanList.addAll(addshopDataBeanList);
                     waitRepairLlistAdapter.setList((ArrayList) shopDataBeanList);
@@ -341,6 +343,11 @@ public class MyOrderFragment3 extends BaseFragment02 {
     public void onFailure(int requestCode, int state, Object result) {
         super.onFailure(requestCode, state, result);
         handler_timeCurrent.removeMessages(0);
+        myswipeLayout.setRefreshing(false);
+        myswipeLayout.setLoading(false);
+        if (requestCode == 10003) {
+            index--;
+        }
     }
 
     private View.OnClickListener mOnClick = new View.OnClickListener() {

@@ -96,7 +96,7 @@ public class MyOrderFragment4 extends BaseFragment02 {
                 str_page = String.valueOf(0);
                 request(10001, true);
                 request(10007, true);
-                if (null == handler_timeCurrent) {
+                if (!handler_timeCurrent.hasMessages(0)) {
                     handler_timeCurrent.sendEmptyMessageDelayed(0, 1000);
                 }
             }
@@ -148,6 +148,12 @@ public class MyOrderFragment4 extends BaseFragment02 {
 
     public void Refresh() {
         request(10001, true);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler_timeCurrent.removeMessages(0);
+        super.onDestroy();
     }
 
 
@@ -222,8 +228,11 @@ public class MyOrderFragment4 extends BaseFragment02 {
             case 10001:
                 Query_MyOrder queryMyOrder = (Query_MyOrder) result;
                 myswipeLayout.setRefreshing(false);
+                index = 0;
                 if ((queryMyOrder.getData() != null)) {
                     stopDataBeanList = queryMyOrder.getData();
+                } else {
+                    stopDataBeanList = new ArrayList<Query_MyOrder.DataBean>();
                 }
 
                 if (stopDataBeanList != null) {
@@ -248,9 +257,7 @@ public class MyOrderFragment4 extends BaseFragment02 {
             case 10003:
                 Query_MyOrder queryMyOrder3 = (Query_MyOrder) result;
                 myswipeLayout.setLoading(false);
-                if ((queryMyOrder3.getData() != null)) {
-                    addstopDataBeanList = queryMyOrder3.getData();
-                }
+                addstopDataBeanList = queryMyOrder3.getData();
 
                 if (addstopDataBeanList != null && !addstopDataBeanList.isEmpty()) {
                     stopDataBeanList.addAll(addstopDataBeanList);
@@ -300,6 +307,11 @@ public class MyOrderFragment4 extends BaseFragment02 {
     public void onFailure(int requestCode, int state, Object result) {
         super.onFailure(requestCode, state, result);
         handler_timeCurrent.removeMessages(0);
+        myswipeLayout.setRefreshing(false);
+        myswipeLayout.setLoading(false);
+        if (requestCode == 10003) {
+            index--;
+        }
     }
 
 

@@ -75,7 +75,7 @@ public class MyOrderFragment5 extends BaseFragment02 {
                 str_page = "0";
                 request(10001, true);
                 request(10006, true);
-                if (handler_timeCurrent == null) {
+                if (!handler_timeCurrent.hasMessages(0)) {
                     handler_timeCurrent.sendEmptyMessageDelayed(0, 1000);
                 }
             }
@@ -125,6 +125,12 @@ public class MyOrderFragment5 extends BaseFragment02 {
      */
     public void Refresh() {
         request(10001, true);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler_timeCurrent.removeMessages(0);
+        super.onDestroy();
     }
 
     public Handler handler_timeCurrent = new Handler() {
@@ -226,9 +232,12 @@ public class MyOrderFragment5 extends BaseFragment02 {
             case 10001:
                 Query_MyOrder query_models = (Query_MyOrder) result;
                 myswipeLayout.setRefreshing(false);
+                index = 0;
                 //  获得刷新网络请求数据
                 if (query_models.getData() != null) {
                     stopDataBeanList = query_models.getData();
+                } else {
+                    stopDataBeanList = new ArrayList<>();
                 }
                 if (stopDataBeanList != null) {
                     //设置adapter
@@ -258,9 +267,7 @@ public class MyOrderFragment5 extends BaseFragment02 {
             case 10003:
                 Query_MyOrder query_models_add = (Query_MyOrder) result;
                 myswipeLayout.setLoading(false);
-                if (query_models_add.getData() != null) {
-                    addstopDataBeanList = query_models_add.getData();
-                }
+                addstopDataBeanList = query_models_add.getData();
                 if (addstopDataBeanList != null && !addstopDataBeanList.isEmpty()) {
                     stopDataBeanList.addAll(addstopDataBeanList);
                     warrantyAdapter.notifyDataSetChanged();
@@ -302,6 +309,11 @@ public class MyOrderFragment5 extends BaseFragment02 {
     public void onFailure(int requestCode, int state, Object result) {
         super.onFailure(requestCode, state, result);
         handler_timeCurrent.removeMessages(0);
+        myswipeLayout.setRefreshing(false);
+        myswipeLayout.setLoading(false);
+        if (requestCode == 10003) {
+            index--;
+        }
     }
 
     /**

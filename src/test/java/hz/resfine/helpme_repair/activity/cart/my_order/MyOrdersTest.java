@@ -1,6 +1,7 @@
 package hz.resfine.helpme_repair.activity.cart.my_order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,16 +36,33 @@ import hz.resfine.helpme_repair.widget.MySwipeRefreshLayout;
 
 import com.tencent.mm.sdk.modelpay.PayResp;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+
+import hz.resfine.helpme_repair.activity.category.CatalogFragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Supplier;
 import java.util.Date;
 
 /** The user's orders: the five pages of tab 1, picking a grabbing shop, paying, reviewing, history. */
@@ -71,11 +89,17 @@ public class MyOrdersTest extends AppTest {
                 .getJSONObject("data").getString("orderno");
     }
 
-    /** An order the shop grabbed, the user picked (test 1 does it on screen) and the shop took. */
-    private String accepted() {
+    /** An order the shop grabbed and the user picked (test 1 does it on screen): it waits for the shop. */
+    private String picked() {
         String no = order();
         post("APIService/OrderApi/AddGrabOrderInfo", "orderno", no, "shopid", SHOP);
         post("APIService/OrderApi/OrderCheckShop", "userid", userid, "orderno", no, "shopid", SHOP);
+        return no;
+    }
+
+    /** An order the user picked and the shop took. */
+    private String accepted() {
+        String no = picked();
         post("APIService/OrderApi/ConfirmOrder", "orderno", no, "shopid", SHOP);
         return no;
     }
@@ -121,6 +145,39 @@ public class MyOrdersTest extends AppTest {
 
     private ListView list(int id) {
         return (ListView) main.findViewById(id);
+    }
+
+    /** The user scrolls to the end of the list and pulls up: the next page loads. */
+    private static void loadMore(ListView lv) {
+        lv.setSelection(lv.getAdapter().getCount() - 1);
+        settle();
+        pullUp((View) lv.getParent());
+    }
+
+    /** A finger drawn down on a page at its top: the spinner shows, and the page refreshes when it has settled. */
+    private static void pullDown(SwipeRefreshLayout v) throws Exception {
+        long t = System.currentTimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        for (int y = 150; y <= 900; y += 50) v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, 900, 0));
+        assertTrue(v.isRefreshing());
+        Field settled = SwipeRefreshLayout.class.getDeclaredField("mListener");   // the spinner's animation end, which
+        settled.setAccessible(true);                                               // Robolectric draws no frames for
+        ((SwipeRefreshLayout.OnRefreshListener) settled.get(v)).onRefresh();
+    }
+
+    /** Runs what the user does while the phone has no network: the screen's requests fail at once. */
+    private static void offline(Runnable run) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo on = cm.getActiveNetworkInfo();
+        ShadowConnectivityManager net = shadowOf(cm);
+        net.setActiveNetworkInfo(null);
+        try {
+            run.run();
+            settle();
+        } finally {
+            net.setActiveNetworkInfo(on);
+        }
     }
 
     /** Binds row 0 of a page's list and clicks one of its buttons, as a tap would. */
@@ -172,6 +229,71 @@ public class MyOrdersTest extends AppTest {
             shown.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.tv_order_number)).getText().toString());
         }
         assertEquals(6, shown.size());
+    }
+
+    @Test
+    public void tab1LoadsMoreAgainAfterAnOfflineTryAndAfterACancel() {
+        for (int i = 0; i < 7; i++) order();
+        openTab("0");
+        waitRows(R.id.order_page1list, 5);
+        ListView lv = list(R.id.order_page1list);
+        offline(() -> loadMore(lv));
+        loadMore(lv);
+        waitRows(R.id.order_page1list, 7);
+        tap(R.id.order_page1list, R.id.tv_abandon_myorder);
+        confirmDialog();   // the page reloads its first five
+        waitRows(R.id.order_page1list, 5);
+        loadMore(lv);
+        waitRows(R.id.order_page1list, 6);
+    }
+
+    @Test
+    public void tabs2to5LoadTheirSecondPageAgainAfterAResume() {
+        List<Supplier<String>> make = Arrays.asList(this::picked, this::accepted, this::billed, this::paid);
+        int[] lists = {R.id.order_page2list, R.id.order_page3list, R.id.order_page4list, R.id.order_page5list};
+        int[] pageSize = {10, 5, 5, 5};
+        for (int tab = 0; tab < 4; tab++) {
+            int size = pageSize[tab];
+            for (int i = 0; i <= size; i++) make.get(tab).get();
+            openTab(String.valueOf(tab + 1));
+            waitRows(lists[tab], size);
+            loadMore(list(lists[tab]));
+            waitRows(lists[tab], size + 1);
+            ctl.pause().resume();   // back on the tabs: the page reloads its first page
+            waitRows(lists[tab], size);
+            loadMore(list(lists[tab]));
+            waitRows(lists[tab], size + 1);
+        }
+    }
+
+    @Test
+    public void tab3PollsAgainAfterAPullFollowingAFailedPoll() throws Exception {
+        accepted();
+        openTab("2");
+        waitRows(R.id.order_page3list, 1);
+        offline(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)));   // the poll fails and stops
+        pullDown((SwipeRefreshLayout) list(R.id.order_page3list).getParent());
+        settle();
+        accepted();   // the shop takes another order: page 3 is told by its next poll
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitRows(R.id.order_page3list, 2);
+    }
+
+    @Test
+    public void theShownPageStopsPollingWhenTheScreenIsDestroyed() throws Exception {
+        for (int page = 0; page < 5; page++) {
+            openTab(String.valueOf(page));
+            Fragment shown = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CatalogFragment) {
+                    for (Fragment p : f.getChildFragmentManager().getFragments()) if (p.getUserVisibleHint()) shown = p;
+                }
+            }
+            Handler poll = (Handler) shown.getClass().getField("handler_timeCurrent").get(shown);
+            assertTrue(poll.hasMessages(0));
+            ctl.pause().stop().destroy();
+            assertFalse("page " + page, poll.hasMessages(0));
+        }
     }
 
     @Test
@@ -295,6 +417,18 @@ public class MyOrdersTest extends AppTest {
         settle();
         assertEquals("没有更多订单", ShadowToast.getTextOfLatestToast());
         assertEquals(1, lv.getAdapter().getCount());
+    }
+
+    @Test
+    public void historyLoadsItsSecondPageAfterAnOfflineTry() {
+        for (int i = 0; i < 9; i++) post("APIService/OrderApi/CancelOrder", "orderno", order());
+        HistoricalOrderActivity history = Robolectric.buildActivity(HistoricalOrderActivity.class).setup().visible().get();
+        ListView lv = (ListView) history.findViewById(R.id.order_page5list);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 8);
+        offline(() -> loadMore(lv));
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        loadMore(lv);
+        waitFor(() -> lv.getCount() - lv.getFooterViewsCount() == 9);
     }
 
     @Test
