@@ -4,8 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -19,10 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -96,6 +100,50 @@ public abstract class AppTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 100, 0));
+    }
+
+    /** The list scrolled to its end and pulled up: load more; its answer is handed to the screen. */
+    public static void loadMore(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        settle();
+        pullUp((View) list.getParent());
+        settle();
+    }
+
+    /**
+     * Refresh, as the pull-down gesture ends it: the spinner shows, then the listener runs (Robolectric draws no
+     * frames, so the spinner's animation that calls it never ends); its answer is handed to the screen.
+     */
+    public static void refresh(SwipeRefreshLayout swipe) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+    }
+
+    /** Runs the step with the server out of reach (nothing listens on port 1) and lets its requests fail. */
+    public static <T> T offline(Callable<T> step) throws Exception {
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            T result = step.call();
+            settle();
+            return result;
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+    }
+
+    public static void offline(Runnable step) throws Exception {
+        offline(() -> {
+            step.run();
+            return null;
+        });
     }
 
     /** Runs the main looper and the request thread until the condition holds (10 s at most). */

@@ -72,12 +72,10 @@ public class MainActivityTest extends AppTest {
     public void positionUploadStartsAgainWhenTheNetworkIsBack() throws Exception {
         server.users.get("1001").remove("position");
         TotalFunction.WriteData(RuntimeEnvironment.getApplication(), "USER_ID", "1001");
-        String port = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyPort", "1"); // nothing listens there
-        Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        settle(); // no network: the requests fail and the upload loop stops
-        System.setProperty("https.proxyPort", port);
+        offline(() -> { // the requests fail and the upload loop stops
+            Robolectric.buildActivity(MainActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        });
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             settle();

@@ -121,29 +121,28 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void withoutTheServerNobodyIsLoggedInAndWithoutWeChatNothingWaits() {
+    public void withoutTheServerNobodyIsLoggedInAndWithoutWeChatNothingWaits() throws Exception {
         waitFor(login("13800000001", "123456")::isFinishing); // its reply is stored under the login url
         TotalFunction.RemoveData(RuntimeEnvironment.getApplication(), "USER_ID");
-        String port = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyPort", "1");
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Throwable[] crash = {null};
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
         try {
-            WXEntryActivity login = login("13900000077", "other1");
-            waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
-            assertNull(pref("USER_ID"));
-            assertFalse(login.isFinishing());
-            // WeChat's token request fails: the answer screen gives up quietly, nothing crashes
-            WXEntryActivity.mWeixinAPI = null;
-            click(login, R.id.img_weixin);
-            WXEntryActivity callback = Robolectric.buildActivity(WXEntryActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-            settle();
-            assertNull(shadowOf(callback).getNextStartedActivity());
+            offline(() -> {
+                WXEntryActivity login = login("13900000077", "other1");
+                waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+                assertNull(pref("USER_ID"));
+                assertFalse(login.isFinishing());
+                // WeChat's token request fails: the answer screen gives up quietly, nothing crashes
+                WXEntryActivity.mWeixinAPI = null;
+                click(login, R.id.img_weixin);
+                WXEntryActivity callback = Robolectric.buildActivity(WXEntryActivity.class,
+                        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                settle();
+                assertNull(shadowOf(callback).getNextStartedActivity());
+            });
             assertNull(crash[0]);
         } finally {
-            System.setProperty("https.proxyPort", port);
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
         // no WeChat on the phone: the loading dialog goes with the message

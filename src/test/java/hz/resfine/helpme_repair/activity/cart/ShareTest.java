@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -90,23 +86,6 @@ public class ShareTest extends AppTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** A finger drawn down at the top of a list: refresh. */
-    private static void pullDown(SwipeRefreshLayout swipe) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-        settle();
-    }
-
-    /** A finger drawn up at the end of the list: load more. */
-    private static void loadMore(ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        settle();
-        pullUp((View) list.getParent());
-        settle();
-    }
-
     /**
      * Page i of the pager shows the first 12 of its 13 rows. Without network a load-more and a refresh fail, stop
      * spinning and keep the rows; with the network back the load-mores bring the 13th row once.
@@ -114,20 +93,14 @@ public class ShareTest extends AppTest {
     private static void failThenLoad(FragmentActivity activity, int i, int listId) throws Exception {
         ListView list = page(activity, i, listId);
         assertEquals(12, list.getAdapter().getCount());
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        loadMore(list);
+        offline(() -> loadMore(list));
         assertEquals(12, list.getAdapter().getCount()); // no loading row left
-        shadowOf(cm).setActiveNetworkInfo(network);
         loadMore(list);
         assertEquals(13, list.getAdapter().getCount());
         loadMore(list); // an empty page: no row comes twice
         assertEquals(13, list.getAdapter().getCount());
-        shadowOf(cm).setActiveNetworkInfo(null);
-        pullDown((SwipeRefreshLayout) list.getParent());
+        offline(() -> refresh((SwipeRefreshLayout) list.getParent()));
         assertFalse(((SwipeRefreshLayout) list.getParent()).isRefreshing());
-        shadowOf(cm).setActiveNetworkInfo(network);
         loadMore(list);
         assertEquals(13, list.getAdapter().getCount());
     }
@@ -226,7 +199,7 @@ public class ShareTest extends AppTest {
         // A refresh answered with second-level shares only hides the empty notice.
         for (int i = 2; i >= 0; i -= 2) {
             ListView list = page(sa, i, i == 0 ? R.id.order_page1list : R.id.order_page3list);
-            pullDown((SwipeRefreshLayout) list.getParent());
+            refresh((SwipeRefreshLayout) list.getParent());
             assertEquals(View.GONE, ((View) list.getParent().getParent()).findViewById(R.id.rl_order_empty).getVisibility());
         }
         CommissionActivity caA = Robolectric.buildActivity(CommissionActivity.class).setup().get();

@@ -37,7 +37,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 /** The shop side: opening a shop, the shop's order tabs, bills, history (issue 6). */
 public class ShopTest extends AppTest {
@@ -100,39 +99,15 @@ public class ShopTest extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Runs the step with the network down (nothing listens on port 1); the network is back afterwards. */
-    private static <T> T offline(Callable<T> step) throws Exception {
-        String port = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyPort", "1");
-        try {
-            T result = step.call();
-            settle();
-            return result;
-        } finally {
-            System.setProperty("https.proxyPort", port);
-        }
-    }
-
     /** Pulls up at the end of the list (load more); the order numbers shown then. */
     private static Set<String> more(ListView list) {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.setSelection(list.getAdapter().getCount() - 1);
-        settle();
-        pullUp((View) list.getParent());
-        settle();
+        loadMore(list);
         Set<String> shown = new HashSet<>();
         for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) { // not the loading footer
             shown.add(text(list.getAdapter().getView(i, null, list).findViewById(R.id.tv_order_number)));
         }
         return shown;
-    }
-
-    /** Refresh, as the pull-down gesture ends it (Robolectric draws no frame, so the spinner's animation never ends). */
-    private static void pullDown(ListView list) throws Exception {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
-        settle();
     }
 
     /** Step 1 filled in (the shop name as given), ready for 下一步. */
@@ -445,7 +420,7 @@ public class ShopTest extends AppTest {
         assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
         Set<String> firstTen = more(five);
         assertEquals(10, firstTen.size());
-        pullDown(five);
+        refresh((SwipeRefreshLayout) five.getParent());
         assertEquals(firstTen, more(five)); // after the refresh the next page is the second again
         offline(() -> more(ten));
         assertTrue(more(ten).size() > 10);

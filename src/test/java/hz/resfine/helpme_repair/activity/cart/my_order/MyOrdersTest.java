@@ -36,9 +36,6 @@ import hz.resfine.helpme_repair.widget.MySwipeRefreshLayout;
 
 import com.tencent.mm.sdk.modelpay.PayResp;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -53,11 +50,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
@@ -149,37 +144,16 @@ public class MyOrdersTest extends AppTest {
     }
 
     /** The user scrolls to the end of the list and pulls up: the next page loads. */
-    private static void loadMore(ListView lv) {
-        lv.setSelection(lv.getAdapter().getCount() - 1);
-        settle();
-        pullUp((View) lv.getParent());
-    }
-
     /** A finger drawn down on a page at its top: the spinner shows, and the page refreshes when it has settled. */
-    private static void pullDown(SwipeRefreshLayout v) throws Exception {
+    private static void pullDown(SwipeRefreshLayout v) {
         long t = System.currentTimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
         for (int y = 150; y <= 900; y += 50) v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, 900, 0));
         assertTrue(v.isRefreshing());
-        Field settled = SwipeRefreshLayout.class.getDeclaredField("mListener");   // the spinner's animation end, which
-        settled.setAccessible(true);                                               // Robolectric draws no frames for
-        ((SwipeRefreshLayout.OnRefreshListener) settled.get(v)).onRefresh();
+        refresh(v);
     }
 
-    /** Runs what the user does while the phone has no network: the screen's requests fail at once. */
-    private static void offline(Runnable run) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo on = cm.getActiveNetworkInfo();
-        ShadowConnectivityManager net = shadowOf(cm);
-        net.setActiveNetworkInfo(null);
-        try {
-            run.run();
-            settle();
-        } finally {
-            net.setActiveNetworkInfo(on);
-        }
-    }
 
     /** Binds row 0 of a page's list and clicks one of its buttons, as a tap would. */
     private View tap(int listId, int button) {
@@ -221,9 +195,7 @@ public class MyOrdersTest extends AppTest {
         openTab("0");
         waitRows(R.id.order_page1list, 5);
         ListView lv = list(R.id.order_page1list);
-        lv.setSelection(4);
-        settle();
-        pullUp((View) lv.getParent());
+        loadMore(lv);
         waitRows(R.id.order_page1list, 6);
         java.util.Set<String> shown = new java.util.HashSet<>();
         for (int i = 0; i < 6; i++) {
@@ -233,7 +205,7 @@ public class MyOrdersTest extends AppTest {
     }
 
     @Test
-    public void tab1LoadsMoreAgainAfterAnOfflineTryAndAfterACancel() {
+    public void tab1LoadsMoreAgainAfterAnOfflineTryAndAfterACancel() throws Exception {
         for (int i = 0; i < 7; i++) order();
         openTab("0");
         waitRows(R.id.order_page1list, 5);
@@ -421,7 +393,7 @@ public class MyOrdersTest extends AppTest {
     }
 
     @Test
-    public void historyLoadsItsSecondPageAfterAnOfflineTry() {
+    public void historyLoadsItsSecondPageAfterAnOfflineTry() throws Exception {
         for (int i = 0; i < 9; i++) post("APIService/OrderApi/CancelOrder", "orderno", order());
         HistoricalOrderActivity history = Robolectric.buildActivity(HistoricalOrderActivity.class).setup().visible().get();
         ListView lv = (ListView) history.findViewById(R.id.order_page5list);
