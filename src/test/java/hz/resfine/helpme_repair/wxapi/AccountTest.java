@@ -173,7 +173,7 @@ public class AccountTest extends AppTest {
         v.findViewById(R.id.user_linear_2).performClick();
         Intent wallet = shadowOf(host).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), wallet.getComponent().getClassName());
-        assertTrue(wallet.getStringExtra("url").endsWith("/home/Wallet/index/userid/1001.html"));
+        assertEquals("https://admin.service.example/index.php/home/Wallet/index/userid/1001.html", wallet.getStringExtra("url"));
 
         v.findViewById(R.id.user_linear_14).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -350,7 +350,7 @@ public class MyOrdersTest extends AppTest {
         tap(R.id.order_page4list, R.id.tv_immediate_payment);
         Intent pay = shadowOf(main).getNextStartedActivity();
         String payPage = pay.getStringExtra("url");
-        assertTrue(payPage.endsWith("/home/Order/showPayOrder/orderno/" + no + ".html"));
+        assertEquals("https://admin.repair-service.example/index.php/home/Order/showPayOrder/orderno/" + no + ".html", payPage);
         BaseWebActivity web = Robolectric.buildActivity(BaseWebActivity.class, pay).setup().get();
         new MyObject(web).setBalancePassword("请设置支付密码");
         post(shadowOf(web).getNextStartedActivity().getStringExtra("url"), "zhifupwd", "246802");
