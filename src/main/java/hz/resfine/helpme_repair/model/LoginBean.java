@@ -143,10 +143,6 @@ public class LoginBean extends BaseModel {
         private String sign;
         private Object username_im;
 
-        /**
-         * Accessors for sign and username_im come first, not in field order. The order of members
-         * has no effect on behaviour.
-         */
         public String getSign() {
             return sign;
         }

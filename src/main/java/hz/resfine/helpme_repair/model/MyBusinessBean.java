@@ -178,8 +178,7 @@ public class MyBusinessBean extends BaseModel {
         private Object shoppingjiastatus;
         /**
          * handlestatus, handleshopid, handleshopname and handleenddate are Strings, while
-         * handledate above is Object. Their accessors are grouped after getSendstatus rather than
-         * in field order.
+         * handledate above is Object.
          */
         private String handlestatus;
         private String handleshopid;
@@ -293,10 +292,6 @@ public class MyBusinessBean extends BaseModel {
             this.sendstatus = sendstatus;
         }
 
-        /**
-         * These four handle accessors sit apart from their field declarations. Moving them changes
-         * nothing.
-         */
         public String getHandleenddate() {
             return handleenddate;
         }
@@ -697,10 +692,6 @@ public class MyBusinessBean extends BaseModel {
             this.shoppingjiastatus = shoppingjiastatus;
         }
 
-        /**
-         * The accessors for pingjia5 sit apart from pingjia1 to pingjia4. Source order has no
-         * effect.
-         */
         public Object getPingjia5() {
             return pingjia5;
         }

@@ -704,10 +704,6 @@ public class Query_MyOrder implements Serializable{
             this.yujidate = yujidate;
         }
 
-        /**
-         * These fields are declared after the accessors that use them. Java allows this, and their
-         * position in the source has no effect on behaviour.
-         */
         private String builddate;
         private String builder;
 
