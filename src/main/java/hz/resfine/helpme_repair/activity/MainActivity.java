@@ -216,8 +216,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mLocationClient.startLocation(); // 内存不够时停过的定位重新开始
 
         Intent intent = getIntent();
-        int type = intent.getIntExtra("message1", 0);
-        messageType = type;
+        messageType = intent.getIntExtra("message1", 0);
 
         myOrderIndex = intent.getStringExtra("orderindex");
         myBusinessIndex = intent.getStringExtra("businessindex");
@@ -241,8 +240,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onNewIntent(intent);
         setIntent(intent);
 
-        int type = intent.getIntExtra("message1", 0);
-        messageType = type;
+        messageType = intent.getIntExtra("message1", 0);
 
         myOrderIndex = intent.getStringExtra("orderindex");
         myBusinessIndex = intent.getStringExtra("businessindex");
@@ -395,8 +393,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 10001:
                 HomeAction action_login = new HomeAction(mContext);
                 RequestParams params_imgHomeList = new RequestParams();
-                params_imgHomeList.put("mobile", (String) TotalFunction.ReadData(mContext, "USER_PHONE"));
-                params_imgHomeList.put("password", (String) TotalFunction.ReadData(mContext, "USER_PWD"));
+                params_imgHomeList.put("mobile", TotalFunction.ReadData(mContext, "USER_PHONE"));
+                params_imgHomeList.put("password", TotalFunction.ReadData(mContext, "USER_PWD"));
                 params_imgHomeList.put("machineid", JPushInterface.getRegistrationID(mContext));
                 params_imgHomeList.put("machinekind", "android");
                 obj = action_login.userLogin("https://admin.repairshop.example/index.php/APIService/UserApi/CheckLogin", params_imgHomeList, true);
@@ -405,15 +403,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 10002:
                 HomeAction actionCurrencyP = new HomeAction(mContext);
                 RequestParams paramsCurrencyP = new RequestParams();
-                paramsCurrencyP.put("userid", (String) TotalFunction.ReadData(mContext, "USER_ID"));
-                paramsCurrencyP.put("position", (String) TotalFunction.ReadData(mContext, "LAT") + ","
-                        + (String) TotalFunction.ReadData(mContext, "LON"));
+                paramsCurrencyP.put("userid", TotalFunction.ReadData(mContext, "USER_ID"));
+                paramsCurrencyP.put("position", TotalFunction.ReadData(mContext, "LAT") + ","
+                        + TotalFunction.ReadData(mContext, "LON"));
                 obj = actionCurrencyP.getCurrency("https://admin.repairshop.example/index.php/APIService/UserApi/updatePosition", paramsCurrencyP);
                 break;
             case 10003:
                 HomeAction actionStore = new HomeAction(mContext);
                 RequestParams paramsStore = new RequestParams();
-                paramsStore.put("userid", (String) TotalFunction.ReadData(mContext, "USER_ID"));
+                paramsStore.put("userid", TotalFunction.ReadData(mContext, "USER_ID"));
                 obj = actionStore.storeInformation("https://admin.repairshop.example/index.php/APIService/ShopApi/SelectMyShop", paramsStore);
                 break;
 
@@ -427,7 +425,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 10005:
                 HomeAction actionMB = new HomeAction(mContext);
                 RequestParams paramsMB = new RequestParams();
-                paramsMB.put("uid", (String) TotalFunction.ReadData(mContext, "USER_ID"));
+                paramsMB.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 paramsMB.put("flag", "02");
                 obj = actionMB.getMessageBean("https://admin.repairshop.example/index.php/APIService/OrderApi/getMessage", paramsMB);
                 break;
@@ -435,7 +433,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 10006:
                 HomeAction actionMB1 = new HomeAction(mContext);
                 RequestParams paramsMB1 = new RequestParams();
-                paramsMB1.put("uid", (String) TotalFunction.ReadData(mContext, "USER_ID"));
+                paramsMB1.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 paramsMB1.put("flag", "01");
                 obj = actionMB1.getMessageBean("https://admin.repairshop.example/index.php/APIService/OrderApi/getMessage", paramsMB1);
                 break;
@@ -443,7 +441,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 10007:
                 HomeAction actionRC = new HomeAction(mContext);
                 RequestParams paramsRC = new RequestParams();
-                paramsRC.put("uid", (String) TotalFunction.ReadData(mContext, "USER_ID"));
+                paramsRC.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 paramsRC.put("flag", "01");
                 paramsRC.put("orderstatus", "count");
                 obj = actionRC.getCurrency("https://admin.repairshop.example/index.php/APIService/OrderApi/setMessageRead", paramsRC);
@@ -452,7 +450,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 10008:
                 HomeAction actionRC1 = new HomeAction(mContext);
                 RequestParams paramsRC1 = new RequestParams();
-                paramsRC1.put("uid", (String) TotalFunction.ReadData(mContext, "USER_ID"));
+                paramsRC1.put("uid", TotalFunction.ReadData(mContext, "USER_ID"));
                 paramsRC1.put("flag", "02");
                 paramsRC1.put("orderstatus", "count");
                 obj = actionRC1.getCurrency("https://admin.repairshop.example/index.php/APIService/OrderApi/setMessageRead", paramsRC1);

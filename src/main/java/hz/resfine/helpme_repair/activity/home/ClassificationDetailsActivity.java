@@ -60,8 +60,7 @@ public class ClassificationDetailsActivity extends BaseActivity implements ViewP
         state = intent.getIntExtra("state", 0);
         product_Id =intent.getStringExtra("productId");
         // Unix time in seconds. It is fixed once per init, and the key hashed below includes it.
-        long l = System.currentTimeMillis() / 1000;
-        CurrentTime = String.valueOf(l);
+        CurrentTime = String.valueOf(System.currentTimeMillis() / 1000);
         // API key joined with the current Unix time, then MD5-hashed
         apikey = "APP_KEY_PLACEHOLDER|" + CurrentTime;
         md5_apikey = MD5Util.encrypt(apikey);

@@ -310,7 +310,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 Intent intent = new Intent(mContext, BaseWebActivity.class);
                 // The search page takes the coordinates saved under "LON" and "LAT" in local
                 // storage, not str_lat and str_lon.
-                intent.putExtra("url", "https://admin.repair-service.example/index.php/home/Search/index/user_longitude/" + (String) TotalFunction.ReadData(mContext, "LON") + "/user_latitud/" + (String) TotalFunction.ReadData(mContext, "LAT") + ".html");
+                intent.putExtra("url", "https://admin.repair-service.example/index.php/home/Search/index/user_longitude/" + TotalFunction.ReadData(mContext, "LON") + "/user_latitud/" + TotalFunction.ReadData(mContext, "LAT") + ".html");
                 intent.putExtra("title", "搜索");
                 startActivity(intent);
                 break;

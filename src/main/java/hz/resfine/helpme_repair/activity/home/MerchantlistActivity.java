@@ -90,8 +90,7 @@ public class MerchantlistActivity extends BaseActivity
         setTranslucentStatus();
         setContentView(R.layout.activity_merchantlist);
         merchantlistActivity_instance = this;
-        long time = System.currentTimeMillis() / 1000;
-        CurrentTime = String.valueOf(time); //获取当前时间
+        CurrentTime = String.valueOf(System.currentTimeMillis() / 1000); //获取当前时间
         apikey = "APP_KEY_PLACEHOLDER" + "|" + CurrentTime;
         md5_apikey = MD5Util.encrypt(apikey);
         init();
