@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0 && resultCode == -1 && data != null && messageFragment != null) {
+        if (resultCode == RESULT_CANCELED && resultCode == RESULT_OK && data != null && messageFragment != null) {
             messageFragment.onActivityResult(requestCode, resultCode, data);
         }
 

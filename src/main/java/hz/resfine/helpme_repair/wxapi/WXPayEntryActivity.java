@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.sd.core.network.http.HttpException;
 import com.sd.core.network.http.RequestParams;
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -88,16 +89,15 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		if (tv_paymentresult == null) {
 			tv_paymentresult = (TextView) findViewById(R.id.tv_paymentresult);
 		}
-		// 5: WeChat pay response
-		if (resp.getType() == 5) {
+		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			switch (resp.errCode) {
 			case -1:
 				tv_paymentresult.setText("支付失败");
 				break;
-			case -2:
+			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				tv_paymentresult.setText("取消支付");
 				break;
-			case 0:
+			case BaseResp.ErrCode.ERR_OK:
 				showMyDialog();
 				payment_type = TotalFunction.ReadData(mContext, "weixin_payment_classification");
 				if (payment_type != null) {

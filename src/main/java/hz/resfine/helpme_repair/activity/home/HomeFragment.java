@@ -216,7 +216,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     // Image URLs are built from the file id followed by Constants.pic_key.
                     imageLoader.displayImage("https://admin.repair-service.example/index.php/APIService/FileloadApi/loadfile?filevalue=" + imageInfo.getFileid() + Constants.pic_key, imageView);
                 } else {
-                    imageLoader.displayImage("drawable://2130837755", imageView);
+                    imageLoader.displayImage("drawable://" + R.drawable.home_banner_default, imageView);
                 }
                 return imageView;
             }

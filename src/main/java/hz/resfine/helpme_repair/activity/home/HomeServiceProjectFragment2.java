@@ -80,7 +80,7 @@ public class HomeServiceProjectFragment2 extends BaseFragment implements View.On
         iv_map.setOnClickListener(this);
         rl_adress = (RelativeLayout) view.findViewById(R.id.rl_adress);
         rl_adress.setOnClickListener(this);
-        imageLoader.displayImage("drawable://2130837758", img_cfdAdvertisement);
+        imageLoader.displayImage("drawable://" + R.drawable.home_service_ad, img_cfdAdvertisement);
         if (img_cfdAdvertisement != null) {
             img_cfdAdvertisement.setVisibility(View.VISIBLE);
         }
