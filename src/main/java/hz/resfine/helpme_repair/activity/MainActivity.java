@@ -392,12 +392,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             case 10001:
                 HomeAction action_login = new HomeAction(mContext);
-                RequestParams params_imgHomeList = new RequestParams();
-                params_imgHomeList.put("mobile", TotalFunction.ReadData(mContext, "USER_PHONE"));
-                params_imgHomeList.put("password", TotalFunction.ReadData(mContext, "USER_PWD"));
-                params_imgHomeList.put("machineid", JPushInterface.getRegistrationID(mContext));
-                params_imgHomeList.put("machinekind", "android");
-                obj = action_login.userLogin("https://admin.repairshop.example/index.php/APIService/UserApi/CheckLogin", params_imgHomeList, true);
+                RequestParams params_login = new RequestParams();
+                params_login.put("mobile", TotalFunction.ReadData(mContext, "USER_PHONE"));
+                params_login.put("password", TotalFunction.ReadData(mContext, "USER_PWD"));
+                params_login.put("machineid", JPushInterface.getRegistrationID(mContext));
+                params_login.put("machinekind", "android");
+                obj = action_login.userLogin("https://admin.repairshop.example/index.php/APIService/UserApi/CheckLogin", params_login, true);
                 break;
 
             case 10002:

@@ -142,9 +142,9 @@ public class BindPhoneNumberActivity extends BaseActivity {
     public void onSuccess(int requestCode, Object result) {
         switch (requestCode) {
             case 10001:
-                CurrencyModel shopWaitingListBean = (CurrencyModel) result;
-                if (!shopWaitingListBean.getMsg().isEmpty()) {
-                    Toast.makeText(mContext, shopWaitingListBean.getMsg(), Toast.LENGTH_SHORT).show();
+                CurrencyModel currencyModel = (CurrencyModel) result;
+                if (!currencyModel.getMsg().isEmpty()) {
+                    Toast.makeText(mContext, currencyModel.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 10002:

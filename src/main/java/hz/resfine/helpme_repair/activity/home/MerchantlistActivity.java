@@ -221,14 +221,14 @@ public class MerchantlistActivity extends BaseActivity
                 }
                 break;
             case AddOrder:
-                CurrencyModel homeGridviewType = (CurrencyModel) result;
+                CurrencyModel currencyModel = (CurrencyModel) result;
                 dismissMyDialog();
-                if (homeGridviewType.getFlag().equals("Success")) {
+                if (currencyModel.getFlag().equals("Success")) {
                     ll_pre_merchantlist.setVisibility(View.GONE);
                     ll_reservationorder.setVisibility(View.VISIBLE);
                     ClassificationDetailsActivity.classificationDetailsActivity_instance.finish();
                 } else {
-                    Toast.makeText(mContext, homeGridviewType.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, currencyModel.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case StoreIntroduce1:
