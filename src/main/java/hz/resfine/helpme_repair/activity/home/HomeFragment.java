@@ -216,7 +216,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     // Image URLs are built from the file id followed by Constants.pic_key.
                     imageLoader.displayImage("https://admin.repair-service.example/index.php/APIService/FileloadApi/loadfile?filevalue=" + imageInfo.getFileid() + Constants.pic_key, imageView);
                 } else {
-                    imageLoader.displayImage("drawable://2130837755", imageView);
+                    imageLoader.displayImage("drawable://" + R.drawable.home_banner_default, imageView);
                 }
                 return imageView;
             }
@@ -310,7 +310,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 Intent intent = new Intent(mContext, BaseWebActivity.class);
                 // The search page takes the coordinates saved under "LON" and "LAT" in local
                 // storage, not str_lat and str_lon.
-                intent.putExtra("url", "https://admin.repair-service.example/index.php/home/Search/index/user_longitude/" + (String) TotalFunction.ReadData(mContext, "LON") + "/user_latitud/" + (String) TotalFunction.ReadData(mContext, "LAT") + ".html");
+                intent.putExtra("url", "https://admin.repair-service.example/index.php/home/Search/index/user_longitude/" + TotalFunction.ReadData(mContext, "LON") + "/user_latitud/" + TotalFunction.ReadData(mContext, "LAT") + ".html");
                 intent.putExtra("title", "搜索");
                 startActivity(intent);
                 break;

@@ -90,8 +90,7 @@ public class MerchantlistActivity extends BaseActivity
         setTranslucentStatus();
         setContentView(R.layout.activity_merchantlist);
         merchantlistActivity_instance = this;
-        long time = System.currentTimeMillis() / 1000;
-        CurrentTime = String.valueOf(time); //获取当前时间
+        CurrentTime = String.valueOf(System.currentTimeMillis() / 1000); //获取当前时间
         apikey = "APP_KEY_PLACEHOLDER" + "|" + CurrentTime;
         md5_apikey = MD5Util.encrypt(apikey);
         init();
@@ -222,14 +221,14 @@ public class MerchantlistActivity extends BaseActivity
                 }
                 break;
             case AddOrder:
-                CurrencyModel homeGridviewType = (CurrencyModel) result;
+                CurrencyModel currencyModel = (CurrencyModel) result;
                 dismissMyDialog();
-                if (homeGridviewType.getFlag().equals("Success")) {
+                if (currencyModel.getFlag().equals("Success")) {
                     ll_pre_merchantlist.setVisibility(View.GONE);
                     ll_reservationorder.setVisibility(View.VISIBLE);
                     ClassificationDetailsActivity.classificationDetailsActivity_instance.finish();
                 } else {
-                    Toast.makeText(mContext, homeGridviewType.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, currencyModel.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case StoreIntroduce1:
@@ -311,7 +310,7 @@ public class MerchantlistActivity extends BaseActivity
      * @description 设置沉浸栏
      */
     private void setTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             // Translucent status bar
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
