@@ -94,9 +94,9 @@ public class GridViewAdapter<T> extends BaseAdapter<T> {
 					// The remark is opened only if it contains "http", and ".html" is appended to
 					// it, so a remark ending in /help opens /help.html.
 					if(dataBean.getRemark().contains("http")){
-						Intent ooo=new Intent(mContext, BaseWebActivity.class);
-						ooo.putExtra("url", dataBean.getRemark()+".html");
-						mContext.startActivity(ooo);
+						Intent intent=new Intent(mContext, BaseWebActivity.class);
+						intent.putExtra("url", dataBean.getRemark()+".html");
+						mContext.startActivity(intent);
 					}else{
 						Toast.makeText(mContext,"没有找到可打开链接",Toast.LENGTH_SHORT).show();
 					}
