@@ -107,7 +107,7 @@ public class MyBusinessHasBeenCompletedAdapter<T> extends BaseAdapter<T> {
                     int position = (Integer) v.getTag();
                     ShopWaitingListBean.DataBean data2 = (ShopWaitingListBean.DataBean) dataSet.get(position);
                     String im_username =data2.getUsername_im();
-                    String shop_name =data2.getUsername();
+                    String username =data2.getUsername();
                     String orderno = data2.getOrderno();
                     String uid =data2.getUserid();
                     String str_latitude= String.valueOf(data2.getLatitude());
@@ -115,7 +115,7 @@ public class MyBusinessHasBeenCompletedAdapter<T> extends BaseAdapter<T> {
                     String str_addr =data2.getAddr();
                     // Opens a one-to-one (C2C) chat keyed on the row's IM user name, passing
                     // order, user and location details as strings.
-                    ChatActivity.navToChat(mContext,im_username,shop_name,orderno,uid,str_latitude,str_longitude,str_addr, TIMConversationType.C2C);
+                    ChatActivity.navToChat(mContext,im_username,username,orderno,uid,str_latitude,str_longitude,str_addr, TIMConversationType.C2C);
 
                 }
             });
