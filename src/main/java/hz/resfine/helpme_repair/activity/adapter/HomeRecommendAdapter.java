@@ -81,7 +81,7 @@ public class HomeRecommendAdapter<T> extends BaseAdapter<T> {
                 imageLoader.displayImage("https://files.example/index.php/APIService/FileloadApi/loadfile?filevalue=" +data.getCorplogo() + Constants.pic_key, holder.img_pic);
             }else{
                 // Shown when the shop has no logo.
-                imageLoader.displayImage("drawable://2130837812", holder.img_pic);
+                imageLoader.displayImage("drawable://" + R.drawable.default_shop_image, holder.img_pic);
             }
             holder.name.setText(data.getShopname());
                 // A missing main business still shows the 主营： label, with nothing after it.
