@@ -51,7 +51,7 @@ public class MyOrderFragment4 extends BaseFragment02 {
     private RelativeLayout rl_order_empty;
     private String display = null;
     private ListView order_page4list;
-    private PendingPaymentListAdapter<?> pendingPaymentListAdapt0er;
+    private PendingPaymentListAdapter<?> pendingPaymentListAdapter;
     private List<Query_MyOrder.DataBean> stopDataBeanList;
     private List<Query_MyOrder.DataBean> addstopDataBeanList;
     private IWXAPI api;
@@ -236,10 +236,10 @@ public class MyOrderFragment4 extends BaseFragment02 {
                 }
 
                 if (stopDataBeanList != null) {
-                    pendingPaymentListAdapt0er = new PendingPaymentListAdapter<>(getActivity(), stopDataBeanList, mOnClick);
-                    order_page4list.setAdapter(pendingPaymentListAdapt0er);
+                    pendingPaymentListAdapter = new PendingPaymentListAdapter<>(getActivity(), stopDataBeanList, mOnClick);
+                    order_page4list.setAdapter(pendingPaymentListAdapter);
                     order_page4list.setOnItemClickListener(onListViewItemClickListener);
-                    pendingPaymentListAdapt0er.notifyDataSetChanged();
+                    pendingPaymentListAdapter.notifyDataSetChanged();
                     rl_order_empty.setVisibility(View.VISIBLE);
                     order_page4list.setEmptyView(rl_order_empty);
                 }
@@ -251,7 +251,7 @@ public class MyOrderFragment4 extends BaseFragment02 {
 
                 if (orderbill.getMsg().equals("true")) {
                     request(10001, true);
-                    pendingPaymentListAdapt0er.notifyDataSetChanged();
+                    pendingPaymentListAdapter.notifyDataSetChanged();
                 }
                 break;
             case 10003:
@@ -261,8 +261,8 @@ public class MyOrderFragment4 extends BaseFragment02 {
 
                 if (addstopDataBeanList != null && !addstopDataBeanList.isEmpty()) {
                     stopDataBeanList.addAll(addstopDataBeanList);
-                    pendingPaymentListAdapt0er.setList((ArrayList) stopDataBeanList);
-                    pendingPaymentListAdapt0er.notifyDataSetChanged();
+                    pendingPaymentListAdapter.setList((ArrayList) stopDataBeanList);
+                    pendingPaymentListAdapter.notifyDataSetChanged();
                 }
 
                 break;
