@@ -349,11 +349,11 @@ public class MyOrderFragment5 extends BaseFragment02 {
                 //评价
                 case R.id.tv_evaluate:
                     int evaluate_postiton = (int) v.getTag(R.id.tv_evaluate);
-                    String stastu = stopDataBeanList.get(evaluate_postiton).getPingjiaflag();
-                    String ststudd = stopDataBeanList.get(evaluate_postiton).getPingjiastatus();
+                    String pingjiaflag = stopDataBeanList.get(evaluate_postiton).getPingjiaflag();
+                    String pingjiastatus = stopDataBeanList.get(evaluate_postiton).getPingjiastatus();
                     String orderno = stopDataBeanList.get(evaluate_postiton).getOrderno();
                     Intent intent_url = new Intent(mContext, BaseWebActivity.class);
-                    if (stastu != null && ststudd != null) {
+                    if (pingjiaflag != null && pingjiastatus != null) {
                         intent_url.putExtra("url", "https://admin.repair-service.example/index.php/home/Myevaluation/showLastcommont/orderno/" + orderno + ".html");
                         intent_url.putExtra("title", "评价");
                         getContext().startActivity(intent_url);
