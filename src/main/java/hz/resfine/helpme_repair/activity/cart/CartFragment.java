@@ -130,7 +130,7 @@ public class CartFragment extends BaseFragment {
 				imageLoader.displayImage("https://admin.service.example/index.php/APIService/FileloadApi/loadfile" +"?filevalue="+Headimgurl2+ Constants.pic_key, iv_headimgurl);
 			}
 		}else {
-			imageLoader.displayImage("drawable://2130903094", iv_headimgurl);
+			imageLoader.displayImage("drawable://" + R.mipmap.default_avatar, iv_headimgurl);
 		}
 		if (TotalFunction.ReadData(mContext, "balance")!=null) {
 			tv_balance.setText("余 额 : " + TotalFunction.ReadData(mContext, "balance"));
@@ -353,7 +353,7 @@ public class CartFragment extends BaseFragment {
 												ratingBar.setRating(0);
 												tv_balance.setText("余 额 : 0.00");
 												tv_integral.setText("0"+ " 积 分 ");
-												imageLoader.displayImage("drawable://2130903094", iv_headimgurl);
+												imageLoader.displayImage("drawable://" + R.mipmap.default_avatar, iv_headimgurl);
 											} catch (Exception e) {
 
 											}
