@@ -232,11 +232,11 @@ public class CommissionActivity extends BaseActivity{
             // android.support.v4.view.ViewPager.SCROLL_STATE_IDLE,相当于0
 
             switch (state) {
-                case 1:
+                case ViewPager.SCROLL_STATE_DRAGGING:
                     isScrolling = true;
                     isBackScrolling = false;
                     break;
-                case 2:
+                case ViewPager.SCROLL_STATE_SETTLING:
                     isScrolling = false;
                     isBackScrolling = true;
                     break;

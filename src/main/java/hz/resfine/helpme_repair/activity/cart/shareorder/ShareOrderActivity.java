@@ -270,11 +270,11 @@ public class ShareOrderActivity extends BaseActivity {
         @Override
         public void onPageScrollStateChanged(int state) {
             switch (state) {
-                case 1:
+                case ViewPager.SCROLL_STATE_DRAGGING:
                     isScrolling = true;
                     isBackScrolling = false;
                     break;
-                case 2:
+                case ViewPager.SCROLL_STATE_SETTLING:
                     isScrolling = false;
                     isBackScrolling = true;
                     break;
