@@ -62,7 +62,7 @@ public class ShareOrderFragment1 extends BaseFragment {
     private List<ShareOrderBean.DataBean> shareOrderBeanListthree;//list数据
     private List<ShareOrderBean.DataBean> shareOrderBeanListfour;//list数据
 
-    private ShareOrderBean.DataBean shareOrderBeanx;
+    private ShareOrderBean.DataBean currentShareOrderBean;
 
     /**
      * listAdapter
@@ -123,7 +123,7 @@ public class ShareOrderFragment1 extends BaseFragment {
      * 数据初始化
      */
     private void Data() {
-        shareOrderBeanx=new ShareOrderBean.DataBean();
+        currentShareOrderBean=new ShareOrderBean.DataBean();
         shareOrderBeanListone=new ArrayList<ShareOrderBean.DataBean>();
         shareOrderBeanListtwo=new ArrayList<ShareOrderBean.DataBean>();
         shareOrderBeanListthree=new ArrayList<ShareOrderBean.DataBean>();
@@ -202,8 +202,8 @@ public class ShareOrderFragment1 extends BaseFragment {
                     for (int i = 0; i < bean.getData().size(); i++) {
                         bean.getData().get(i).setDistribution_grade("1");
 
-                        shareOrderBeanx = bean.getData().get(i);
-                        shareOrderBeanListone.add(shareOrderBeanx);
+                        currentShareOrderBean = bean.getData().get(i);
+                        shareOrderBeanListone.add(currentShareOrderBean);
                     }
                 }
 
@@ -226,8 +226,8 @@ public class ShareOrderFragment1 extends BaseFragment {
                     for (int i = 0; i < ylbBean.getData().size(); i++) {
                         ylbBean.getData().get(i).setDistribution_grade("2");
 
-                        shareOrderBeanx = ylbBean.getData().get(i);
-                        shareOrderBeanListtwo.add(shareOrderBeanx);
+                        currentShareOrderBean = ylbBean.getData().get(i);
+                        shareOrderBeanListtwo.add(currentShareOrderBean);
                     }
                 }
 
@@ -257,8 +257,8 @@ public class ShareOrderFragment1 extends BaseFragment {
                     for (int i = 0; i < bean.getData().size(); i++) {
                         bean.getData().get(i).setDistribution_grade("1");
 
-                        shareOrderBeanx = bean.getData().get(i);
-                        shareOrderBeanListthree.add(shareOrderBeanx);
+                        currentShareOrderBean = bean.getData().get(i);
+                        shareOrderBeanListthree.add(currentShareOrderBean);
                     }
                 }
 
@@ -281,8 +281,8 @@ public class ShareOrderFragment1 extends BaseFragment {
                     for (int i = 0; i < ylbBean.getData().size(); i++) {
                         ylbBean.getData().get(i).setDistribution_grade("2");
 
-                        shareOrderBeanx = ylbBean.getData().get(i);
-                        shareOrderBeanListfour.add(shareOrderBeanx);
+                        currentShareOrderBean = ylbBean.getData().get(i);
+                        shareOrderBeanListfour.add(currentShareOrderBean);
                     }
                 }
 

@@ -38,7 +38,7 @@ public class ShareOrderFragment4  extends BaseFragment {
     private List<ShareOrderBean.DataBean> shareOrderBeanListthree;//数据集
     private List<ShareOrderBean.DataBean> shareOrderBeanListfour;//数据集
 
-    private ShareOrderBean.DataBean shareOrderBeanx;//数据
+    private ShareOrderBean.DataBean currentShareOrderBean;//数据
     private ShareOrderAdapter listAdapter;
     private ListView order_page4list;//共享订单列表
 
@@ -103,7 +103,7 @@ public class ShareOrderFragment4  extends BaseFragment {
         shareOrderBeanListtwo=new ArrayList<ShareOrderBean.DataBean>();
         shareOrderBeanListthree=new ArrayList<ShareOrderBean.DataBean>();
         shareOrderBeanListfour=new ArrayList<ShareOrderBean.DataBean>();
-        shareOrderBeanx=new ShareOrderBean.DataBean();
+        currentShareOrderBean=new ShareOrderBean.DataBean();
 
         request(10001,true);
         request(10002,true);
@@ -170,8 +170,8 @@ public class ShareOrderFragment4  extends BaseFragment {
 
 
                             orderBean.getData().get(i).setDistribution_grade("1");
-                            shareOrderBeanx=orderBean.getData().get(i);
-                            shareOrderBeanList.add(shareOrderBeanx);
+                            currentShareOrderBean=orderBean.getData().get(i);
+                            shareOrderBeanList.add(currentShareOrderBean);
                         }
 
                     }
@@ -203,8 +203,8 @@ public class ShareOrderFragment4  extends BaseFragment {
                         if(orderBeantwo.getData().get(i).getHandlestatus().equals("已完成")){
 
                             orderBeantwo.getData().get(i).setDistribution_grade("2");
-                            shareOrderBeanx=orderBeantwo.getData().get(i);
-                            shareOrderBeanListtwo.add(shareOrderBeanx);
+                            currentShareOrderBean=orderBeantwo.getData().get(i);
+                            shareOrderBeanListtwo.add(currentShareOrderBean);
                         }
 
                     }
@@ -237,8 +237,8 @@ public class ShareOrderFragment4  extends BaseFragment {
                         if(orderBeanthree.getData().get(i).getHandlestatus().equals("已完成")){
 
                             orderBeanthree.getData().get(i).setDistribution_grade("1");
-                            shareOrderBeanx=orderBeanthree.getData().get(i);
-                            shareOrderBeanListthree.add(shareOrderBeanx);
+                            currentShareOrderBean=orderBeanthree.getData().get(i);
+                            shareOrderBeanListthree.add(currentShareOrderBean);
                         }
 
                     }
@@ -265,8 +265,8 @@ public class ShareOrderFragment4  extends BaseFragment {
                         if(orderBeanfour.getData().get(i).getHandlestatus().equals("已完成")){
 
                             orderBeanfour.getData().get(i).setDistribution_grade("2");
-                            shareOrderBeanx=orderBeanfour.getData().get(i);
-                            shareOrderBeanListfour.add(shareOrderBeanx);
+                            currentShareOrderBean=orderBeanfour.getData().get(i);
+                            shareOrderBeanListfour.add(currentShareOrderBean);
                         }
 
                     }
