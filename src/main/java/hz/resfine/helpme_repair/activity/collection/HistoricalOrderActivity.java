@@ -151,11 +151,11 @@ public class HistoricalOrderActivity extends BaseActivity {
     public void onSuccess(int requestCode, Object result) {
         switch (requestCode) {
             case 10001:
-                ShopWaitingListBean query_myorderYGZ = (ShopWaitingListBean) result;
+                ShopWaitingListBean shopWaitingListBean = (ShopWaitingListBean) result;
                 myswipeLayout.setRefreshing(false);
-                if (query_myorderYGZ.getData() != null) {
+                if (shopWaitingListBean.getData() != null) {
                     // With no data in the response, the list shown before is kept.
-                    stopDataBeanList = query_myorderYGZ.getData();
+                    stopDataBeanList = shopWaitingListBean.getData();
                 }
 
                 if (stopDataBeanList != null) {
@@ -181,12 +181,12 @@ public class HistoricalOrderActivity extends BaseActivity {
                 }
                 break;
             case 10003:
-                ShopWaitingListBean query_myorderMY = (ShopWaitingListBean) result;
+                ShopWaitingListBean moreWaitingListBean = (ShopWaitingListBean) result;
                 // The loading indicator is stopped before the data check, so it also stops when
                 // the page is empty.
                 myswipeLayout.setLoading(false);
                 // 每次都取本页数据，避免沿用上一页的结果
-                addstopDataBeanList = query_myorderMY.getData();
+                addstopDataBeanList = moreWaitingListBean.getData();
                 // A null or empty page counts as the end of the list. index stays advanced, so the
                 // next load-more asks for the page after it.
                 if (addstopDataBeanList != null && !addstopDataBeanList.isEmpty()) {
