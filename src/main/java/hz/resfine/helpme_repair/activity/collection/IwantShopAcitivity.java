@@ -100,7 +100,7 @@ public class IwantShopAcitivity extends BaseActivity {
 
     private Intent intent;//启动意图
     //保修保证金
-    private int selectedFruitIndex = 0;
+    private int selectedIndex = 0;
     /*服务项目*/
     private String str_servicesitem;
     /*
@@ -546,11 +546,11 @@ public class IwantShopAcitivity extends BaseActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(IwantShopAcitivity.this);
                 builder.setTitle("服务项目");
 
-                final String[] hobbies = new String[gridViewDataList.size()];
+                final String[] names = new String[gridViewDataList.size()];
                 for (int i = 0; i < gridViewDataList.size(); i++) {
-                    hobbies[i] = gridViewDataList.get(i).getNames();
+                    names[i] = gridViewDataList.get(i).getNames();
                 }
-                builder.setMultiChoiceItems(hobbies,
+                builder.setMultiChoiceItems(names,
                         null,
                         new DialogInterface.OnMultiChoiceClickListener() {
                             StringBuffer sb = new StringBuffer();
@@ -560,11 +560,11 @@ public class IwantShopAcitivity extends BaseActivity {
                             public void onClick(DialogInterface dialog, int which,
                                                 boolean isChecked) {
                                 if (isChecked) {
-                                    sb.append(hobbies[which] + "  ");
+                                    sb.append(names[which] + "  ");
                                     sb2.append(gridViewDataList.get(which).getId() + ",");
                                 } else {//取消勾选：去掉该项
-                                    int at = ("  " + sb).indexOf("  " + hobbies[which] + "  ");
-                                    sb.delete(at, at + hobbies[which].length() + 2);
+                                    int at = ("  " + sb).indexOf("  " + names[which] + "  ");
+                                    sb.delete(at, at + names[which].length() + 2);
                                     at = ("," + sb2).indexOf("," + gridViewDataList.get(which).getId() + ",");
                                     sb2.delete(at, at + gridViewDataList.get(which).getId().length() + 1);
                                 }
@@ -599,22 +599,22 @@ public class IwantShopAcitivity extends BaseActivity {
     private void getWarranty() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("选择保修保证金");
-        selectedFruitIndex = 0;//与对话框默认选中的第一项一致
-        final String[] hobbies = new String[warrantyList.size()];
+        selectedIndex = 0;//与对话框默认选中的第一项一致
+        final String[] amounts = new String[warrantyList.size()];
         for (int i = 0; i < warrantyList.size(); i++) {
-            hobbies[i] = warrantyList.get(i).getAmount();
+            amounts[i] = warrantyList.get(i).getAmount();
         }
-        builder.setSingleChoiceItems(hobbies, 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(amounts, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                selectedFruitIndex = which;
+                selectedIndex = which;
             }
         });
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (warrantyList.isEmpty()) return;//保证金列表为空或尚未取到
-                str_warranty = warrantyList.get(selectedFruitIndex).getAmount();
+                str_warranty = warrantyList.get(selectedIndex).getAmount();
                 tv_warranty.setText(str_warranty);
             }
         });

@@ -142,16 +142,16 @@ public class SelectWarrantyActivity extends BaseActivity {
         builder.setTitle("选择保修保证金");
         // The labels are the amounts in list order, so a chosen index points straight into
         // warrantyList.
-        String[] hobbies = new String[warrantyList.size()];
+        String[] amounts = new String[warrantyList.size()];
         for (int i = 0; i < warrantyList.size(); i++) {
-            hobbies[i] = warrantyList.get(i).getAmount();
+            amounts[i] = warrantyList.get(i).getAmount();
         }
         // 对话框中勾选的项与确定时提交的项保持一致
-        builder.setSingleChoiceItems(hobbies, selectedFruitIndex, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(amounts, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Only the index is stored; the amount is read on confirm.
-                selectedFruitIndex = i;
+                selectedIndex = i;
             }
         });
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -159,7 +159,7 @@ public class SelectWarrantyActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // This must be set before request(10001), because doInBackground sends it as
                 // bxjbz. The list must not be empty, since index 0 is read even with no pick.
-                str_warranty = warrantyList.get(selectedFruitIndex).getAmount();
+                str_warranty = warrantyList.get(selectedIndex).getAmount();
                 request(10001, true);
             }
         });
@@ -176,5 +176,5 @@ public class SelectWarrantyActivity extends BaseActivity {
      * This keeps the last pick for as long as the activity lives, so reopening the dialog
      * preselects it. It starts at 0, the first amount.
      */
-    private int selectedFruitIndex = 0;
+    private int selectedIndex = 0;
 }

@@ -54,7 +54,7 @@ public class ShopUploadListActivity extends BaseActivity {
     private String str_detail=null;
     private List<WarrantyBean.DataBean> warrantyList;
     private String str_warranty;
-    private int selectedFruitIndex = 0;
+    private int selectedIndex = 0;
     private String str_guarantee,id_guarantee;
     private List<GuaranteeBeen.DataBean> guaranteeList;
     private String detailedList;
@@ -449,23 +449,23 @@ public class ShopUploadListActivity extends BaseActivity {
     private void personanFenlei(final ViewHolder holder){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("保修政策");
-        selectedFruitIndex = 0;//与对话框默认选中的第一项一致
-        final String[] hobbies = new String[guaranteeList.size()];
+        selectedIndex = 0;//与对话框默认选中的第一项一致
+        final String[] titles = new String[guaranteeList.size()];
         for (int i=0;i<guaranteeList.size();i++){
-            hobbies[i]=guaranteeList.get(i).getTitle();
+            titles[i]=guaranteeList.get(i).getTitle();
         }
-        builder.setSingleChoiceItems(hobbies, 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(titles, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                selectedFruitIndex = which;
+                selectedIndex = which;
             }
         });
 
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                str_guarantee=guaranteeList.get(selectedFruitIndex).getTitle();
-                id_guarantee=guaranteeList.get(selectedFruitIndex).getId();
+                str_guarantee=guaranteeList.get(selectedIndex).getTitle();
+                id_guarantee=guaranteeList.get(selectedIndex).getId();
                 holder.tv_guarantee.setText(str_guarantee);
                  holder.str_warranty_number=id_guarantee;
 
@@ -483,21 +483,21 @@ public class ShopUploadListActivity extends BaseActivity {
     private void SubmitWarranty(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("选择保修保证金");
-        final String[] hobbies = new String[warrantyList.size()];
+        final String[] amounts = new String[warrantyList.size()];
         for (int i=0;i<warrantyList.size();i++){
-            hobbies[i]=warrantyList.get(i).getAmount();
+            amounts[i]=warrantyList.get(i).getAmount();
         }
-        builder.setSingleChoiceItems(hobbies, 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(amounts, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                selectedFruitIndex = which;
+                selectedIndex = which;
             }
         });
 
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                str_warranty=warrantyList.get(selectedFruitIndex).getAmount();
+                str_warranty=warrantyList.get(selectedIndex).getAmount();
                 request(10005, true);
             }
         });
