@@ -433,10 +433,10 @@ public class IwantShopAcitivity extends BaseActivity {
     public void onSuccess(int requestCode, Object result) {
         switch (requestCode) {
             case NET_REQUEST_REGISTER: {
-                CurrencyModel mSelectMyShop = (CurrencyModel) result;
-                if (mSelectMyShop.getFlag().equals("Success")) {
+                CurrencyModel currencyModel = (CurrencyModel) result;
+                if (currencyModel.getFlag().equals("Success")) {
                     if (TextUtils.isEmpty(TotalFunction.ReadData(mContext, "SHOP_ID"))) {
-                        TotalFunction.WriteData(mContext, "SHOP_ID", mSelectMyShop.getMsg());
+                        TotalFunction.WriteData(mContext, "SHOP_ID", currencyModel.getMsg());
                     }//身份证
                     intent = new Intent(this, IdentityInformationActivity.class);
                     intent.putExtra("personIDNum", personIDNum);
@@ -452,7 +452,7 @@ public class IwantShopAcitivity extends BaseActivity {
                     }
                     startActivity(intent);
                 } else {
-                    Toast.makeText(this, mSelectMyShop.getFlag(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, currencyModel.getFlag(), Toast.LENGTH_SHORT).show();
                 }
             }
             break;
