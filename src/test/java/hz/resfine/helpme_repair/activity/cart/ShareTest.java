@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Map;
 
-/** 我的分享, 佣金统计 and 分享订单: jobs 27-36. */
+/** 我的分享, 佣金统计 and 分享订单. */
 public class ShareTest extends AppTest {
 
     private static String register(String mobile, String parentid) throws Exception {

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The shop side: opening a shop, the shop's order tabs, bills, history (issue 6). */
+/** The shop side: opening a shop, the shop's order tabs, bills, history. */
 public class ShopTest extends AppTest {
 
     private static String register(String mobile) throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home tab and placing an order from a category (issue 4). */
+/** Home tab and placing an order from a category. */
 public class HomeOrderTest extends AppTest {
 
     @Before
