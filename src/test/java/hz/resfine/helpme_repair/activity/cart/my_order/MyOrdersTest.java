@@ -85,7 +85,7 @@ public class MyOrdersTest extends AppTest {
                 .getJSONObject("data").getString("orderno");
     }
 
-    /** An order the shop grabbed and the user picked (test 1 does it on screen): it waits for the shop. */
+    /** An order the shop grabbed and the user picked (orderOnTab1_grabbingShopShownAndPicked does it on screen): it waits for the shop. */
     private String picked() {
         String no = order();
         post("APIService/OrderApi/AddGrabOrderInfo", "orderno", no, "shopid", SHOP);
@@ -109,7 +109,7 @@ public class MyOrdersTest extends AppTest {
         return no;
     }
 
-    /** Paid from the balance on the pay page (test 4 goes there on screen): under warranty. */
+    /** Paid from the balance on the pay page (tab4_billScanPayAndPayFromBalance goes there on screen): under warranty. */
     private String paid() {
         String no = billed();
         server.users.get(userid).put("amountbalance3", "500.00");
