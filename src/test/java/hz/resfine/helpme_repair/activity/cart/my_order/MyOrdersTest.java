@@ -143,7 +143,6 @@ public class MyOrdersTest extends AppTest {
         return (ListView) main.findViewById(id);
     }
 
-    /** The user scrolls to the end of the list and pulls up: the next page loads. */
     /** A finger drawn down on a page at its top: the spinner shows, and the page refreshes when it has settled. */
     private static void pullDown(SwipeRefreshLayout v) {
         long t = System.currentTimeMillis();
