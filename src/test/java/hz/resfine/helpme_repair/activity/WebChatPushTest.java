@@ -232,7 +232,7 @@ public class WebChatPushTest extends AppTest {
         MyObject myObj = (MyObject) shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("myObj");
         myObj.setApplyRefund(no);
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(ask).getView()).setText("不修了");
         ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(web::isFinishing);

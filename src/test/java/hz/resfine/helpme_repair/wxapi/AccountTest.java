@@ -176,7 +176,7 @@ public class AccountTest extends AppTest {
         assertEquals("https://admin.service.example/index.php/home/Wallet/index/userid/1001.html", wallet.getStringExtra("url"));
 
         v.findViewById(R.id.user_linear_14).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertNull(pref("USER_ID"));
         assertNull(pref("approvestatus"));
@@ -193,7 +193,7 @@ public class AccountTest extends AppTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
         settle();
         me.getView().findViewById(R.id.user_linear_15).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("不做了");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "注销申请已提交，等待审核".equals(ShadowToast.getTextOfLatestToast()));
