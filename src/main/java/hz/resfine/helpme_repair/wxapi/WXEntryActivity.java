@@ -35,8 +35,6 @@ import hz.resfine.helpme_repair.service.HomeAction;
 import hz.resfine.helpme_repair.utils.MD5Util;
 import hz.resfine.helpme_repair.utils.TotalFunction;
 
-import io.bugtags.agent.instrumentation.HttpInstrumentation;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -490,7 +488,7 @@ public class WXEntryActivity extends BaseActivity implements
         BufferedReader reader = null;
         try {
             url = new URL(urlString);
-            httpConn = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
+            httpConn = (HttpURLConnection) url.openConnection();
             if (httpConn != null) {
                 httpConn.setRequestMethod("GET");
                 httpConn.setConnectTimeout(3000);
