@@ -91,7 +91,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		}
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			switch (resp.errCode) {
-			case -1:
+			case BaseResp.ErrCode.ERR_COMM:
 				tv_paymentresult.setText("支付失败");
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
