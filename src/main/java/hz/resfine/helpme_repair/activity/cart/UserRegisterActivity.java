@@ -105,11 +105,11 @@ public class UserRegisterActivity extends BaseActivity{
     public void onSuccess(int requestCode, Object result) {
         switch (requestCode) {
             case 10001:
-                CurrencyModel shopWaitingListBean = (CurrencyModel)result;
-                if(!shopWaitingListBean.getMsg().isEmpty()){
-                    Toast.makeText(this,shopWaitingListBean.getMsg(),Toast.LENGTH_SHORT).show();
+                CurrencyModel currencyModel = (CurrencyModel)result;
+                if(!currencyModel.getMsg().isEmpty()){
+                    Toast.makeText(this,currencyModel.getMsg(),Toast.LENGTH_SHORT).show();
                 }else{
-                    Toast.makeText(this,shopWaitingListBean.getFlag(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this,currencyModel.getFlag(),Toast.LENGTH_SHORT).show();
 
                 }
                 break;
