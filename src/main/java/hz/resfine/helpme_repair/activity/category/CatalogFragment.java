@@ -98,7 +98,7 @@ public class CatalogFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 for (int i = 0; i < tv_tab.length; i++) {
-                    tv_tab[i].setTextColor(i == position ? color : Color.rgb(0, 0, 0));
+                    tv_tab[i].setTextColor(i == position ? color : Color.BLACK);
                 }
                 line_tab.animate().translationX(moveOne * position).setDuration(300).start();
             }
