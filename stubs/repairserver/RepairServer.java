@@ -2,8 +2,8 @@
  * Stands in for the repair service's server: the PHP JSON API under index.php/APIService/..., the
  * index.php/home/... pages (in Pages), the image store FileloadApi/loadfile. WeChatSignIn answers WeChat's
  * sign-in calls beside it. JDK com.sun.net.httpserver, state in memory, routing by path whatever the host
- * (the app reaches it through the JVM's http.proxyHost/http.proxyPort setting, so the request line carries
- * an absolute URL). What an admin would have entered comes from /repairserver/seed.json.
+ * (the app reaches it through the JVM's proxy settings: https through TlsTunnel, plain http, such as the
+ * WeChat avatar, through http.proxyHost/http.proxyPort, so the request line carries an absolute URL). What an admin would have entered comes from /repairserver/seed.json.
  * Replies are {flag, msg, data}; "Success" is the success flag the callers test.
  */
 package repairserver;
@@ -141,7 +141,7 @@ public class RepairServer {
         return http.getAddress().getPort();
     }
 
-    /** The https side of the proxy setting (https.proxyPort), for the WeChat sign-in calls. */
+    /** The https side of the proxy setting (https.proxyPort), for the app's server and WeChat's sign-in. */
     public int tlsPort() {
         return tls.port();
     }
